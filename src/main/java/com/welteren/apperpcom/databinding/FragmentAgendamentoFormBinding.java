@@ -1,0 +1,271 @@
+package com.welteren.apperpcom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.welteren.apperpcom.R;
+
+/**
+ * Holds a typed reference to every view with an ID in the fragment_agendamento_form layout, so
+ * callers skip repeated findViewById lookups. All fields are non-null once an instance exists.
+ */
+public final class FragmentAgendamentoFormBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final Button botaoSalvar;
+
+  @NonNull
+  public final TextInputEditText campoCliente;
+
+  @NonNull
+  public final TextInputEditText campoData;
+
+  @NonNull
+  public final TextInputEditText campoDuracao;
+
+  @NonNull
+  public final TextInputEditText campoHora;
+
+  @NonNull
+  public final TextInputEditText campoObservacao;
+
+  @NonNull
+  public final MaterialAutoCompleteTextView campoServico;
+
+  @NonNull
+  public final MaterialAutoCompleteTextView campoTecnico;
+
+  @NonNull
+  public final TextInputLayout layoutCliente;
+
+  @NonNull
+  public final TextInputLayout layoutData;
+
+  @NonNull
+  public final TextInputLayout layoutDuracao;
+
+  @NonNull
+  public final TextInputLayout layoutHora;
+
+  @NonNull
+  public final TextInputLayout layoutServico;
+
+  @NonNull
+  public final TextInputLayout layoutTecnico;
+
+  @NonNull
+  public final TextView mensagemAtendido;
+
+  @NonNull
+  public final TextView mensagemErro;
+
+  @NonNull
+  public final TextView mensagemSemOpcoes;
+
+  /**
+   * Private so instances only come from bind, which has already rejected any view that was not
+   * found.
+   */
+  private FragmentAgendamentoFormBinding(@NonNull ScrollView rootView, @NonNull Button botaoSalvar,
+      @NonNull TextInputEditText campoCliente, @NonNull TextInputEditText campoData,
+      @NonNull TextInputEditText campoDuracao, @NonNull TextInputEditText campoHora,
+      @NonNull TextInputEditText campoObservacao,
+      @NonNull MaterialAutoCompleteTextView campoServico,
+      @NonNull MaterialAutoCompleteTextView campoTecnico, @NonNull TextInputLayout layoutCliente,
+      @NonNull TextInputLayout layoutData, @NonNull TextInputLayout layoutDuracao,
+      @NonNull TextInputLayout layoutHora, @NonNull TextInputLayout layoutServico,
+      @NonNull TextInputLayout layoutTecnico, @NonNull TextView mensagemAtendido,
+      @NonNull TextView mensagemErro, @NonNull TextView mensagemSemOpcoes) {
+    this.rootView = rootView;
+    this.botaoSalvar = botaoSalvar;
+    this.campoCliente = campoCliente;
+    this.campoData = campoData;
+    this.campoDuracao = campoDuracao;
+    this.campoHora = campoHora;
+    this.campoObservacao = campoObservacao;
+    this.campoServico = campoServico;
+    this.campoTecnico = campoTecnico;
+    this.layoutCliente = layoutCliente;
+    this.layoutData = layoutData;
+    this.layoutDuracao = layoutDuracao;
+    this.layoutHora = layoutHora;
+    this.layoutServico = layoutServico;
+    this.layoutTecnico = layoutTecnico;
+    this.mensagemAtendido = mensagemAtendido;
+    this.mensagemErro = mensagemErro;
+    this.mensagemSemOpcoes = mensagemSemOpcoes;
+  }
+
+  /**
+   * Returns the ScrollView at the top of the layout. This is the view a fragment returns from
+   * onCreateView.
+   */
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root's layout_ attributes get no matching layout parameters until some
+   * container adds it.
+   */
+  @NonNull
+  public static FragmentAgendamentoFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAgendamentoFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false here. With true, LayoutInflater returns the parent instead of
+    // the new root, and bind would search the wrong view. The parent is still passed so the root
+    // gets layout parameters of the parent's type.
+    View root = inflater.inflate(R.layout.fragment_agendamento_form, parent, false);
+    // attachToParent true requires a non-null parent, otherwise addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be the root of this layout, already inflated. A root that is not a ScrollView
+   * passes every lookup and then fails the cast with ClassCastException.
+   */
+  @NonNull
+  public static FragmentAgendamentoFormBinding bind(@NonNull View rootView) {
+    // Looks up each required view in order; the first missing one is reported by its ID.
+    int id;
+    // Leaving this labelled block by break keeps id at the view that was not found. Each lookup
+    // must set id before it runs, or the error names the wrong view.
+    missingId: {
+      id = R.id.botaoSalvar;
+      Button botaoSalvar = ViewBindings.findChildViewById(rootView, id);
+      if (botaoSalvar == null) {
+        break missingId;
+      }
+
+      id = R.id.campoCliente;
+      TextInputEditText campoCliente = ViewBindings.findChildViewById(rootView, id);
+      if (campoCliente == null) {
+        break missingId;
+      }
+
+      id = R.id.campoData;
+      TextInputEditText campoData = ViewBindings.findChildViewById(rootView, id);
+      if (campoData == null) {
+        break missingId;
+      }
+
+      id = R.id.campoDuracao;
+      TextInputEditText campoDuracao = ViewBindings.findChildViewById(rootView, id);
+      if (campoDuracao == null) {
+        break missingId;
+      }
+
+      id = R.id.campoHora;
+      TextInputEditText campoHora = ViewBindings.findChildViewById(rootView, id);
+      if (campoHora == null) {
+        break missingId;
+      }
+
+      id = R.id.campoObservacao;
+      TextInputEditText campoObservacao = ViewBindings.findChildViewById(rootView, id);
+      if (campoObservacao == null) {
+        break missingId;
+      }
+
+      id = R.id.campoServico;
+      MaterialAutoCompleteTextView campoServico = ViewBindings.findChildViewById(rootView, id);
+      if (campoServico == null) {
+        break missingId;
+      }
+
+      id = R.id.campoTecnico;
+      MaterialAutoCompleteTextView campoTecnico = ViewBindings.findChildViewById(rootView, id);
+      if (campoTecnico == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutCliente;
+      TextInputLayout layoutCliente = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCliente == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutData;
+      TextInputLayout layoutData = ViewBindings.findChildViewById(rootView, id);
+      if (layoutData == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutDuracao;
+      TextInputLayout layoutDuracao = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDuracao == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutHora;
+      TextInputLayout layoutHora = ViewBindings.findChildViewById(rootView, id);
+      if (layoutHora == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutServico;
+      TextInputLayout layoutServico = ViewBindings.findChildViewById(rootView, id);
+      if (layoutServico == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutTecnico;
+      TextInputLayout layoutTecnico = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTecnico == null) {
+        break missingId;
+      }
+
+      id = R.id.mensagemAtendido;
+      TextView mensagemAtendido = ViewBindings.findChildViewById(rootView, id);
+      if (mensagemAtendido == null) {
+        break missingId;
+      }
+
+      id = R.id.mensagemErro;
+      TextView mensagemErro = ViewBindings.findChildViewById(rootView, id);
+      if (mensagemErro == null) {
+        break missingId;
+      }
+
+      id = R.id.mensagemSemOpcoes;
+      TextView mensagemSemOpcoes = ViewBindings.findChildViewById(rootView, id);
+      if (mensagemSemOpcoes == null) {
+        break missingId;
+      }
+
+      // Reached only when all seventeen lookups returned a view.
+      return new FragmentAgendamentoFormBinding((ScrollView) rootView, botaoSalvar, campoCliente,
+          campoData, campoDuracao, campoHora, campoObservacao, campoServico, campoTecnico,
+          layoutCliente, layoutData, layoutDuracao, layoutHora, layoutServico, layoutTecnico,
+          mensagemAtendido, mensagemErro, mensagemSemOpcoes);
+    }
+    // The resource name, in package:id/name form, makes the message readable. A missing view ends
+    // in NullPointerException, never in a binding with null fields.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,20 @@
+package com.welteren.apperpcom.util;
+
+/** Valores fixos que pertencem ao produto e não a um endpoint específico da API. */
+public final class Constants {
+
+    /**
+     * BASE_URL must end with a slash, because the web screen cuts its last character to get the
+     * origin.
+     */
+    private Constants() {}
+
+    /** Endereço base da API. */
+    public static final String BASE_URL = "https://www.erp.example/webgescomercial/";
+
+    /** Tipo de cliente enviado à API. */
+    public static final String CLIENT_TYPE = "mobile";
+
+    /** Nome do arquivo de SharedPreferences da sessão. */
+    public static final String PREFS_NAME = "apperpcom_session";
+}
