@@ -10,7 +10,7 @@ public final class Constants {
     private Constants() {}
 
     /** Endereço base da API. */
-    public static final String BASE_URL = "https://www.erp.example/webgescomercial/";
+    public static final String BASE_URL = SiteWeb.raiz("https://www.erp.example/webgescomercial/");
 
     /** Tipo de cliente enviado à API. */
     public static final String CLIENT_TYPE = "mobile";

@@ -10,8 +10,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.welteren.apperpcom.data.db.agenda.AgendamentoDao;
 import com.welteren.apperpcom.data.db.agenda.AgendamentoEntity;
+import com.welteren.apperpcom.data.db.agenda.ClienteAgendaEntity;
 import com.welteren.apperpcom.data.db.agenda.OpcaoAgendaDao;
-import com.welteren.apperpcom.data.db.agenda.OpcaoAgendaEntity;
+import com.welteren.apperpcom.data.db.agenda.ServicoAgendaEntity;
+import com.welteren.apperpcom.data.db.agenda.TecnicoAgendaEntity;
 import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoDao;
 import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoEntity;
 
@@ -19,7 +21,8 @@ import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoEntity;
  * Banco relacional local (SQLite) do app, acessado como instância única.
  */
 @Database(entities = {AgendamentoEntity.class, OrdemServicoEntity.class, PendingWriteEntity.class,
-        SyncStateEntity.class, OpcaoAgendaEntity.class}, version = 8, exportSchema = false)
+        SyncStateEntity.class, ClienteAgendaEntity.class, ServicoAgendaEntity.class,
+        TecnicoAgendaEntity.class}, version = 8, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     // volatile lets the unlocked first check see only a fully built instance.

@@ -1,6 +1,7 @@
 package com.welteren.apperpcom.data.network;
 
 import com.welteren.apperpcom.data.session.SessionManager;
+import com.welteren.apperpcom.util.SiteWeb;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ApiClient {
 
     // raiz do servidor
-    private static final String BASE_URL = "https://servidor.example/webgescomercial/";
+    private static final String BASE_URL = SiteWeb.raiz("https://servidor.example/webgescomercial/");
 
     /**
      * Built on the first get and kept for the life of the process.
@@ -32,6 +33,8 @@ public final class ApiClient {
         if (service == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new AuthInterceptor(sessionManager))
+                    // After AuthInterceptor, so the log sees (and redacts) the Authorization header.
+                    .addInterceptor(new LogHttp())
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .build();
