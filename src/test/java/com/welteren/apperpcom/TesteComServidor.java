@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.welteren.apperpcom.data.db.AppDatabase;
@@ -37,7 +38,8 @@ import servidor.ServidorErp;
  * Base dos testes que rodam o app contra o servidor substituto (stubs/servidor). O servidor sobe
  * uma vez por JVM e {@code apperpcom.raiz} aponta o app para ele antes de as classes do app
  * carregarem; a cada teste o servidor volta aos dados iniciais e os singletons do app (cliente da
- * API, banco, aviso de versão) são zerados, porque cada teste tem um Application novo.
+ * API, banco, aviso de versão, fábrica de ViewModels) são zerados, porque cada teste tem um
+ * Application novo.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TesteComServidor {
@@ -68,6 +70,7 @@ public abstract class TesteComServidor {
         zerar(ApiClient.class, "service", null);
         zerar(AppDatabase.class, "instancia", null);
         zerar(AvisoVersao.class, "conferido", true);
+        zerar(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     @After
