@@ -2,11 +2,8 @@ package com.welteren.apperpcom;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.material.navigation.NavigationView;
 import com.welteren.apperpcom.util.RotulosModulo;
 
 import org.junit.Test;
@@ -35,9 +32,7 @@ public class IniciarApp extends TesteComServidor {
         esperarAte("a tela assentar", () -> true);
         String rota = System.getProperty("rota");
         if (rota != null) {
-            Menu menu = ((NavigationView) controlador.get().findViewById(R.id.menuLateral)).getMenu();
-            MenuItem item = acharItem(menu, RotulosModulo.rotulo(rota));
-            menu.performIdentifierAction(item.getItemId(), 0);
+            tocarNoMenu(RotulosModulo.rotulo(rota));
         }
         long fim = System.currentTimeMillis() + 3000;
         esperarAte("a rede responder", () -> System.currentTimeMillis() > fim);
@@ -59,15 +54,4 @@ public class IniciarApp extends TesteComServidor {
         System.out.println("=== PNG: " + png.getAbsolutePath() + " ===");
     }
 
-    private static MenuItem acharItem(Menu menu, String titulo) {
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (titulo.contentEquals(item.getTitle())) return item;
-            if (item.hasSubMenu()) {
-                MenuItem achado = acharItem(item.getSubMenu(), titulo);
-                if (achado != null) return achado;
-            }
-        }
-        return null;
-    }
 }

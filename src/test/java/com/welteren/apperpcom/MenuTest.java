@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-
 import com.google.android.material.navigation.NavigationView;
 import com.welteren.apperpcom.ui.MainActivity;
 
@@ -48,14 +47,14 @@ public class MenuTest extends TesteComServidor {
         entrarComo("tecnico@erp.example", "tecnico123");
         abrirApp();
         esperarAte("menu", () -> titulos().contains("Produtos"));
-        tocar("Agenda");
+        tocarNoMenu("Agenda");
         assertEquals(R.id.agendaFragment, destinoAtual());
-        tocar("Ordens de serviço");
+        tocarNoMenu("Ordens de serviço");
         assertEquals(R.id.ordemServicoListFragment, destinoAtual());
-        tocar("Clientes");
+        tocarNoMenu("Clientes");
         assertEquals(R.id.webScreenFragment, destinoAtual());
         assertEquals(servidor.raiz() + "wl/clients", telaAtual().getArguments().getString("url"));
-        tocar("Início");
+        tocarNoMenu("Início");
         assertEquals(R.id.painelFragment, destinoAtual());
     }
 
@@ -64,7 +63,7 @@ public class MenuTest extends TesteComServidor {
     public void sairVoltaAoLogin() throws Exception {
         entrarComo("tecnico@erp.example", "tecnico123");
         MainActivity tela = abrirApp();
-        tocar("Sair");
+        tocarNoMenu("Sair");
         esperarAte("login", () -> destinoAtual() == R.id.loginFragment);
         assertFalse(sessao().isLoggedIn());
         synchronized (servidor.dados()) {
@@ -95,17 +94,6 @@ public class MenuTest extends TesteComServidor {
         List<String> saida = new ArrayList<>();
         for (MenuItem item : itens(menu())) saida.add(item.getTitle().toString());
         return saida;
-    }
-
-    private void tocar(String titulo) {
-        for (MenuItem item : itens(menu())) {
-            if (titulo.contentEquals(item.getTitle())) {
-                menu().performIdentifierAction(item.getItemId(), 0);
-                esperarAte("tela de " + titulo, () -> true);
-                return;
-            }
-        }
-        throw new AssertionError("sem o item " + titulo);
     }
 
     private static List<MenuItem> itens(Menu menu) {

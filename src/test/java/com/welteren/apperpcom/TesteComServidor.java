@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.welteren.apperpcom.data.db.AppDatabase;
 import com.welteren.apperpcom.data.network.ApiClient;
@@ -118,6 +122,24 @@ public abstract class TesteComServidor {
         controlador = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controlador.get();
+    }
+
+    /** Toca no item do menu lateral com esse título, esperando o menu ter o item. */
+    protected void tocarNoMenu(String titulo) {
+        Menu menu = ((NavigationView) controlador.get().findViewById(R.id.menuLateral)).getMenu();
+        esperarAte("item " + titulo, () -> itemDoMenu(menu, titulo) != null);
+        menu.performIdentifierAction(itemDoMenu(menu, titulo).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MenuItem itemDoMenu(Menu menu, String titulo) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (titulo.contentEquals(item.getTitle())) return item;
+            MenuItem dentro = item.hasSubMenu() ? itemDoMenu(item.getSubMenu(), titulo) : null;
+            if (dentro != null) return dentro;
+        }
+        return null;
     }
 
     protected Fragment telaAtual() {

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.TesteComServidor;
@@ -242,20 +239,8 @@ public class AgendaTest extends TesteComServidor {
     }
 
     private void tocarMenu(String titulo) {
-        Menu menu = ((NavigationView) controlador.get().findViewById(R.id.menuLateral)).getMenu();
-        esperarAte("item " + titulo, () -> itemDoMenu(menu, titulo) != null);
-        menu.performIdentifierAction(itemDoMenu(menu, titulo).getItemId(), 0);
+        tocarNoMenu(titulo);
         esperarAte("tela de " + titulo, () -> tela() != null);
-    }
-
-    private static MenuItem itemDoMenu(Menu menu, String titulo) {
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (titulo.contentEquals(item.getTitle())) return item;
-            MenuItem achado = item.hasSubMenu() ? itemDoMenu(item.getSubMenu(), titulo) : null;
-            if (achado != null) return achado;
-        }
-        return null;
     }
 
     private void preencherNovo(int hora, int minuto) {

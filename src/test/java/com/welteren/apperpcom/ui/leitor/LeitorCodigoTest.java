@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
@@ -88,10 +85,7 @@ public class LeitorCodigoTest extends TesteComServidor {
 
         entrarComo("admin@erp.example", "admin123");
         abrirApp();
-        Menu menu = ((NavigationView) controlador.get().findViewById(R.id.menuLateral)).getMenu();
-        String titulo = RotulosModulo.rotulo("app/pdv");
-        esperarAte("item " + titulo, () -> item(menu, titulo) != null);
-        menu.performIdentifierAction(item(menu, titulo).getItemId(), 0);
+        tocarNoMenu(RotulosModulo.rotulo("app/pdv"));
         esperarAte("tela do PDV", () -> destinoAtual() == R.id.webScreenFragment);
         WebView web = (WebView) ((ViewGroup) telaAtual().requireView().findViewById(R.id.areaWeb)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(servidor.raiz() + "wl/pdv"));
@@ -108,13 +102,4 @@ public class LeitorCodigoTest extends TesteComServidor {
         return (LeitorCodigoDialog) telaAtual().getChildFragmentManager().findFragmentByTag(LeitorCodigoDialog.TAG);
     }
 
-    private static MenuItem item(Menu menu, String titulo) {
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (titulo.contentEquals(item.getTitle())) return item;
-            MenuItem dentro = item.hasSubMenu() ? item(item.getSubMenu(), titulo) : null;
-            if (dentro != null) return dentro;
-        }
-        return null;
-    }
 }

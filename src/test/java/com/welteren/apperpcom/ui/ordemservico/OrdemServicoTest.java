@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.TesteComServidor;
 import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoEntity;
-import com.welteren.apperpcom.ui.MainActivity;
 import com.welteren.apperpcom.ui.webscreen.WebScreenFragment;
 
 import org.junit.Test;
@@ -193,22 +190,9 @@ public class OrdemServicoTest extends TesteComServidor {
 
     private void abrirLista() throws Exception {
         entrarComo("tecnico@erp.example", "tecnico123");
-        MainActivity activity = abrirApp();
-        Menu menu = ((NavigationView) activity.findViewById(R.id.menuLateral)).getMenu();
-        esperarAte("item de OS no menu", () -> itemDoMenu(menu, "Ordens de serviço") != null);
-        menu.performIdentifierAction(itemDoMenu(menu, "Ordens de serviço").getItemId(), 0);
+        abrirApp();
+        tocarNoMenu("Ordens de serviço");
         esperarAte("lista de OS", () -> telaAtual() instanceof OrdemServicoListFragment);
-    }
-
-    private static MenuItem itemDoMenu(Menu menu, String titulo) {
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (titulo.contentEquals(item.getTitle())) return item;
-            if (item.hasSubMenu() && itemDoMenu(item.getSubMenu(), titulo) != null) {
-                return itemDoMenu(item.getSubMenu(), titulo);
-            }
-        }
-        return null;
     }
 
     private View tela() {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -20,7 +19,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.navigation.NavigationView;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.TesteComServidor;
 import com.welteren.apperpcom.util.RotulosModulo;
@@ -143,22 +141,9 @@ public class TelaWebTest extends TesteComServidor {
     }
 
     private WebView tocarClientes() {
-        Menu menu = ((NavigationView) controlador.get().findViewById(R.id.menuLateral)).getMenu();
-        String titulo = RotulosModulo.rotulo("wl/clients");
-        esperarAte("item " + titulo, () -> item(menu, titulo) != null);
-        menu.performIdentifierAction(item(menu, titulo).getItemId(), 0);
+        tocarNoMenu(RotulosModulo.rotulo("wl/clients"));
         esperarAte("tela web", () -> destinoAtual() == R.id.webScreenFragment);
         return (WebView) ((ViewGroup) telaAtual().requireView().findViewById(R.id.areaWeb)).getChildAt(0);
-    }
-
-    private static MenuItem item(Menu menu, String titulo) {
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (titulo.contentEquals(item.getTitle())) return item;
-            MenuItem dentro = item.hasSubMenu() ? item(item.getSubMenu(), titulo) : null;
-            if (dentro != null) return dentro;
-        }
-        return null;
     }
 
     private static String texto(int id) {
