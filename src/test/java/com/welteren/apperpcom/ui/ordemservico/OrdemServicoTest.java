@@ -42,7 +42,6 @@ public class OrdemServicoTest extends TesteComServidor {
     @Test
     public void listaFiltraBuscaEAbreNaWeb() throws Exception {
         abrirLista();
-        esperarLista(502L, 501L);
         tocar("Concluídas");
         esperarLista(503L, 504L);
         tocar("Todas");
@@ -193,6 +192,8 @@ public class OrdemServicoTest extends TesteComServidor {
         abrirApp();
         tocarNoMenu("Ordens de serviço");
         esperarAte("lista de OS", () -> telaAtual() instanceof OrdemServicoListFragment);
+        esperarAte("primeira sincronização", () -> ids().equals(Arrays.asList(502L, 501L))
+                && !((SwipeRefreshLayout) view(R.id.refresh)).isRefreshing());
     }
 
     private View tela() {
