@@ -29,7 +29,6 @@ public class IniciarApp extends TesteComServidor {
             entrarComo(email, System.getProperty("senha", ""));
         }
         abrirApp();
-        esperarAte("a tela assentar", () -> true);
         String rota = System.getProperty("rota");
         if (rota != null) {
             tocarNoMenu(RotulosModulo.rotulo(rota));

@@ -12,7 +12,6 @@ import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
-import com.welteren.apperpcom.data.db.AppDatabase;
 import com.welteren.apperpcom.data.db.agenda.AgendamentoEntity;
 import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoEntity;
 import com.welteren.apperpcom.data.repository.AgendaRepository;
@@ -24,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import servidor.Dados;
 
@@ -85,15 +82,14 @@ public class SyncWorkerTest extends TesteComServidor {
             assertEquals("Levar escada", dados.agendamento(412).observacao);
             assertEquals("Forno não aquece", dados.ordemServico(507).defeito);
         }
-        AppDatabase banco = AppDatabase.getInstance(contexto());
-        assertNull(noBanco(() -> banco.agendamentoDao().buscarPorId(-1000)));
-        assertFalse(noBanco(() -> banco.agendamentoDao().buscarPorId(412)).pendenteEnvio);
-        assertNull(noBanco(() -> banco.ordemServicoDao().buscarPorId(-2000)));
-        assertEquals(102L, (long) noBanco(() -> banco.ordemServicoDao().buscarPorId(507)).idCliente);
-        assertTrue(noBanco(() -> banco.pendingWriteDao().listarPorModulo("agendamento")).isEmpty());
-        assertTrue(noBanco(() -> banco.pendingWriteDao().listarPorModulo("ordemservico")).isEmpty());
-        assertEquals("Ligar antes", noBanco(() -> banco.agendamentoDao().buscarPorId(404)).observacao);
-        assertEquals("Resistência trocada", noBanco(() -> banco.ordemServicoDao().buscarPorId(502)).laudo);
+        assertNull(doBanco(banco -> banco.agendamentoDao().buscarPorId(-1000)));
+        assertFalse(doBanco(banco -> banco.agendamentoDao().buscarPorId(412)).pendenteEnvio);
+        assertNull(doBanco(banco -> banco.ordemServicoDao().buscarPorId(-2000)));
+        assertEquals(102L, (long) doBanco(banco -> banco.ordemServicoDao().buscarPorId(507)).idCliente);
+        assertTrue(doBanco(banco -> banco.pendingWriteDao().listarPorModulo("agendamento")).isEmpty());
+        assertTrue(doBanco(banco -> banco.pendingWriteDao().listarPorModulo("ordemservico")).isEmpty());
+        assertEquals("Ligar antes", doBanco(banco -> banco.agendamentoDao().buscarPorId(404)).observacao);
+        assertEquals("Resistência trocada", doBanco(banco -> banco.ordemServicoDao().buscarPorId(502)).laudo);
     }
 
     /** Sem sessão o trabalho termina bem sem tocar no banco. */
@@ -104,7 +100,7 @@ public class SyncWorkerTest extends TesteComServidor {
         assertEquals(WorkInfo.State.ENQUEUED, info.getState());
         assertEquals(0, info.getRunAttemptCount());
         assertTrue(info.getNextScheduleTimeMillis() > System.currentTimeMillis() + 10 * 60_000);
-        assertNull(noBanco(() -> AppDatabase.getInstance(contexto()).agendamentoDao().buscarPorId(401)));
+        assertNull(doBanco(banco -> banco.agendamentoDao().buscarPorId(401)));
     }
 
     /** Com o servidor fora do ar o trabalho pede nova tentativa. */
@@ -135,9 +131,6 @@ public class SyncWorkerTest extends TesteComServidor {
         return WorkManager.getInstance(contexto()).getWorkInfoById(id).get();
     }
 
-    private static <T> T noBanco(Supplier<T> leitura) throws Exception {
-        return CompletableFuture.supplyAsync(leitura).get();
-    }
 
     private static <T> T registrando(Class<T> tipo, AtomicReference<String> chamada) {
         return tipo.cast(Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[]{tipo},

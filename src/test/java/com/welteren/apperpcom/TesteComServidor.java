@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorErp;
@@ -105,6 +107,12 @@ public abstract class TesteComServidor {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lê o banco do app fora da thread principal, onde o Room não deixa consultar. */
+    protected static <T> T doBanco(Function<AppDatabase, T> consulta) {
+        AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        return CompletableFuture.supplyAsync(() -> consulta.apply(db)).join();
     }
 
     protected SessionManager sessao() {

@@ -25,20 +25,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.TesteComServidor;
-import com.welteren.apperpcom.data.db.AppDatabase;
 import com.welteren.apperpcom.data.db.PendingWriteEntity;
 import com.welteren.apperpcom.data.db.agenda.AgendamentoEntity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Function;
 
 import servidor.Dados;
 
@@ -322,8 +318,4 @@ public class AgendaTest extends TesteComServidor {
         }
     }
 
-    private static <T> T doBanco(Function<AppDatabase, T> consulta) {
-        AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
-        return CompletableFuture.supplyAsync(() -> consulta.apply(db)).join();
-    }
 }
