@@ -41,7 +41,10 @@ public class MenuTest extends TesteComServidor {
                 sessao().getPermittedPaths());
     }
 
-    /** Cada rota abre a sua tela: agenda e OS nativas, Clientes na tela web; Início volta ao painel. */
+    /**
+     * Cada rota abre a sua tela: agenda e OS nativas, Clientes na tela web com o nome do módulo na
+     * barra, também depois de outra tela; Início volta ao painel.
+     */
     @Test
     public void rotasAbremSuasTelas() throws Exception {
         entrarComo("tecnico@erp.example", "tecnico123");
@@ -54,6 +57,7 @@ public class MenuTest extends TesteComServidor {
         tocarNoMenu("Clientes");
         assertEquals(R.id.webScreenFragment, destinoAtual());
         assertEquals(servidor.raiz() + "wl/clients", telaAtual().getArguments().getString("url"));
+        assertEquals("Clientes", controlador.get().getSupportActionBar().getTitle().toString());
         tocarNoMenu("Início");
         assertEquals(R.id.painelFragment, destinoAtual());
     }
