@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.welteren.apperpcom.data.db.PendingWriteEntity;
 import com.welteren.apperpcom.data.db.agenda.AgendamentoEntity;
 import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoEntity;
 import com.welteren.apperpcom.data.repository.AgendaRepository;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -92,6 +94,17 @@ public class SyncWorkerTest extends TesteComServidor {
         assertEquals("Resistência trocada", doBanco(banco -> banco.ordemServicoDao().buscarPorId(502)).laudo);
     }
 
+    /** Gravar na fila um id que já está nela regrava a linha, sem perder a escrita nova. */
+    @Test
+    public void filaRegravaALinhaDoMesmoId() {
+        doBanco(banco -> banco.pendingWriteDao().inserir(pendente("{}")));
+        doBanco(banco -> banco.pendingWriteDao().inserir(pendente("{\"novo\":1}")));
+
+        List<PendingWriteEntity> fila = doBanco(banco -> banco.pendingWriteDao().listarPorModulo("agendamento"));
+        assertEquals(1, fila.size());
+        assertEquals("{\"novo\":1}", fila.get(0).payloadJson);
+    }
+
     /** Sem sessão o trabalho termina bem sem tocar no banco. */
     @Test
     public void semSessaoNaoFazNadaETerminaBem() throws Exception {
@@ -131,6 +144,17 @@ public class SyncWorkerTest extends TesteComServidor {
         return WorkManager.getInstance(contexto()).getWorkInfoById(id).get();
     }
 
+
+    private static PendingWriteEntity pendente(String payload) {
+        PendingWriteEntity item = new PendingWriteEntity();
+        item.id = 7;
+        item.modulo = "agendamento";
+        item.operacao = "UPDATE";
+        item.idLocal = 401;
+        item.payloadJson = payload;
+        item.criadoEm = 1_000L;
+        return item;
+    }
 
     private static <T> T registrando(Class<T> tipo, AtomicReference<String> chamada) {
         return tipo.cast(Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[]{tipo},

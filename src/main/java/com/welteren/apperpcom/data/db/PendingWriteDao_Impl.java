@@ -33,9 +33,8 @@ public final class PendingWriteDao_Impl implements PendingWriteDao {
       @NonNull
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next rowid. Any other id is
-        // inserted as given, and OR ABORT makes a duplicate id fail instead of overwriting the
-        // row.
-        return "INSERT OR ABORT INTO `pending_write` (`id`,`modulo`,`operacao`,`idLocal`,`payloadJson`,`criadoEm`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // inserted as given, and OR REPLACE makes a duplicate id overwrite the row.
+        return "INSERT OR REPLACE INTO `pending_write` (`id`,`modulo`,`operacao`,`idLocal`,`payloadJson`,`criadoEm`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
@@ -144,10 +143,10 @@ public final class PendingWriteDao_Impl implements PendingWriteDao {
 
   @Override
   public List<PendingWriteEntity> listarPorModulo(final String modulo) {
-    // Oldest first, so queued writes come back in the order they were created. Rows with the same
-    // criadoEm have no defined order. A null module matches no rows, and no rows gives an empty
-    // list rather than null.
-    final String _sql = "SELECT * FROM pending_write WHERE modulo = ? ORDER BY criadoEm ASC";
+    // Oldest first, so queued writes come back in the order they were created; id breaks ties
+    // between rows with the same criadoEm. A null module matches no rows, and no rows gives an
+    // empty list rather than null.
+    final String _sql = "SELECT * FROM pending_write WHERE modulo = ? ORDER BY criadoEm ASC, id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (modulo == null) {
