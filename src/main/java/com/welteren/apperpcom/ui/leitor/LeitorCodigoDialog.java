@@ -142,8 +142,10 @@ public class LeitorCodigoDialog extends DialogFragment {
     }
 
     private void analisarImagem(ImageProxy imagem) {
-        // Every exit path must close the frame, or analysis stalls.
-        if (scanner == null || imagem.getImage() == null) { imagem.close(); return; }
+        // Every exit path must close the frame, or analysis stalls. The field is read once, since
+        // onDestroyView clears it on the main thread.
+        BarcodeScanner leitor = scanner;
+        if (leitor == null || imagem.getImage() == null) { imagem.close(); return; }
         int rotation = imagem.getImageInfo().getRotationDegrees();
         InputImage entrada = InputImage.fromMediaImage(imagem.getImage(), rotation);
         // At 90° or 270° the buffer is sideways, so width and height are swapped to match the
@@ -153,7 +155,7 @@ public class LeitorCodigoDialog extends DialogFragment {
         float alturaLida = vertical ? imagem.getWidth() : imagem.getHeight();
         // The frame is closed on completion, covering both success and failure, and only after the
         // scanner has finished with it.
-        scanner.process(entrada)
+        leitor.process(entrada)
                 .addOnSuccessListener(codigos -> {
                     List<CodigoCentral.Lido> lidos = new ArrayList<>();
                     for (Barcode info : codigos) {
@@ -218,12 +220,18 @@ public class LeitorCodigoDialog extends DialogFragment {
 
     @Override public void onDestroyView() {
         // Drops pending lancar posts, then releases the scanner, camera, executor and tone
-        // generator before the binding is cleared.
+        // generator before the binding is cleared. The scanner is closed on the analysis thread,
+        // after the frame it may be analyzing, and the tone generator once the longest beep
+        // (300 ms) has played, so a beep started just before closing is heard.
         principal.removeCallbacksAndMessages(null);
-        if (scanner != null) { scanner.close(); scanner = null; }
+        if (scanner != null) {
+            BarcodeScanner aberto = scanner;
+            scanner = null;
+            executorAnalise.execute(aberto::close);
+        }
         if (cameraProvider != null) { cameraProvider.unbindAll(); cameraProvider = null; }
         if (executorAnalise != null) { executorAnalise.shutdown(); executorAnalise = null; }
-        if (bipe != null) { bipe.release(); bipe = null; }
+        if (bipe != null) { principal.postDelayed(bipe::release, 300); bipe = null; }
         binding = null;
         super.onDestroyView();
     }
