@@ -136,13 +136,13 @@ public class AgendamentoDetalheFragment extends Fragment {
             binding.botaoGravarAssimMesmo.setVisibility(podeForcar ? View.VISIBLE : View.GONE);
         }
 
-        // Com situação de envio pendente, nenhuma ação de status é oferecida.
+        // Com situação de envio pendente, nenhuma ação de status nem a edição é oferecida.
         List<StatusAgenda.Acao> acoes = comSituacao ? Collections.emptyList()
                 : StatusAgenda.acoes(agendamento.status);
         binding.botaoCancelar.setVisibility(
                 acoes.contains(StatusAgenda.Acao.CANCELAR) ? View.VISIBLE : View.GONE);
         binding.botaoEditar.setVisibility(
-                StatusAgenda.podeEditar(agendamento.status) ? View.VISIBLE : View.GONE);
+                StatusAgenda.podeEditar(agendamento.status) && !comSituacao ? View.VISIBLE : View.GONE);
         // Attending decides on its own from the OS link, id, pending flag and situation, not from
         // the action list.
         boolean podeAtender = StatusAgenda.podeAtender(agendamento.status, agendamento.idordemservico,
