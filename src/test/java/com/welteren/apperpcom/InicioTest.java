@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 1 e 16: o app abre no login, ou direto no painel com uma sessão guardada, e avisa de versão nova. */
+/** O app abre no login, ou direto no painel com uma sessão guardada, e avisa de versão nova. */
 public class InicioTest extends TesteComServidor {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import servidor.Dados;
 
-/** Job 2: a tela de login com todos os seus desfechos e os dois atalhos. */
+/** A tela de login com todos os seus desfechos e os dois atalhos. */
 public class LoginTest extends TesteComServidor {
 
     /** Entrar guarda a sessão, abre o painel e deixa a sessão aberta no servidor. */

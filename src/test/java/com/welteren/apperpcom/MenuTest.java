@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: o menu lateral montado pelo wl/me, as rotas que ele abre e a saída. */
+/** O menu lateral montado pelo wl/me, as rotas que ele abre e a saída. */
 public class MenuTest extends TesteComServidor {
 
     /** O admin vê todos os módulos (sem o painel SaaS); o técnico só os caminhos permitidos. */

@@ -12,7 +12,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: o painel com os números do servidor e a cópia guardada quando está sem conexão. */
+/** O painel com os números do servidor e a cópia guardada quando está sem conexão. */
 public class PainelTest extends TesteComServidor {
 
     /** Os cartões mostram o que o servidor conta: vendas e NF-e do mês, parcelas vencidas e a vencer. */

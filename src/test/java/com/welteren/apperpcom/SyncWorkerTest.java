@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import servidor.Dados;
 
-/** Job 11: a sincronização periódica que o App agenda, rodada pelo WorkManager. */
+/** A sincronização periódica que o App agenda, rodada pelo WorkManager. */
 public class SyncWorkerTest extends TesteComServidor {
 
     /** O que ficou na fila sem rede vai ao servidor, e o que mudou no servidor chega ao banco. */

@@ -38,7 +38,7 @@ import java.util.List;
 
 import servidor.Dados;
 
-/** Jobs 5 a 7: agenda do dia, formulário de agendamento e detalhe com as ações de status. */
+/** Agenda do dia, formulário de agendamento e detalhe com as ações de status. */
 @Config(qualifiers = "h1000dp")
 public class AgendaTest extends TesteComServidor {
 

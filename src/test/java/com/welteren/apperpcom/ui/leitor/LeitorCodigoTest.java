@@ -33,7 +33,7 @@ import java.lang.reflect.Method;
 
 import javax.imageio.ImageIO;
 
-/** Job 15: o leitor de código aberto pela página do PDV entrega o código lido à página. */
+/** O leitor de código aberto pela página do PDV entrega o código lido à página. */
 public class LeitorCodigoTest extends TesteComServidor {
 
     @Rule public TemporaryFolder pasta = new TemporaryFolder();

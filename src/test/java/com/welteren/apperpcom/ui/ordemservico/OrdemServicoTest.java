@@ -35,7 +35,7 @@ import java.util.List;
 
 import servidor.Dados;
 
-/** Jobs 8 a 10: lista, detalhe e formulário de OS, a partir do item "Ordens de serviço" do menu. */
+/** Lista, detalhe e formulário de OS, a partir do item "Ordens de serviço" do menu. */
 public class OrdemServicoTest extends TesteComServidor {
 
     /** A lista sincronizada filtra por situação, busca por cliente ou número, "só as minhas" e abre na web. */

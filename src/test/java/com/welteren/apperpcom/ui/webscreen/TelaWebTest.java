@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 
-/** Jobs 12 a 14: a tela web de um módulo, com a sessão, as pontes, os arquivos e a impressão. */
+/** A tela web de um módulo, com a sessão, as pontes, os arquivos e a impressão. */
 public class TelaWebTest extends TesteComServidor {
 
     /** Clientes abre com o cookie da sessão, a página de passagem, as pontes e os scripts do site. */
