@@ -15,8 +15,6 @@ import com.welteren.apperpcom.util.AgendaFormatador;
 import java.time.LocalDate;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-
 /** Agenda do dia escolhido. */
 public class AgendaViewModel extends AndroidViewModel {
 
@@ -35,8 +33,7 @@ public class AgendaViewModel extends AndroidViewModel {
         repository = new AgendaRepository(application);
         // Each new day switches to that day's repository query and the previous day's source is
         // dropped.
-        agendamentos = Transformations.switchMap(dia,
-                (Function1<String, LiveData<List<AgendamentoEntity>>>) repository::observarDia);
+        agendamentos = Transformations.switchMap(dia, repository::observarDia);
         // Not derived from dia, so the count does not follow the chosen day.
         comSituacao = repository.observarComSituacao();
     }

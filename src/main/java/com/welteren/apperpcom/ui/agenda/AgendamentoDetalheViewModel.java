@@ -13,8 +13,6 @@ import com.welteren.apperpcom.data.repository.AgendaRepository;
 import com.welteren.apperpcom.data.repository.OrdemServicoRepository;
 import com.welteren.apperpcom.util.StatusAgenda;
 
-import kotlin.jvm.functions.Function1;
-
 /** Exibe a cópia local do agendamento e executa as transições de status,
  *  o atendimento, a abertura da OS e o descarte de alterações pendentes. */
 public class AgendamentoDetalheViewModel extends GravacaoAgendaViewModel {
@@ -65,10 +63,8 @@ public class AgendamentoDetalheViewModel extends GravacaoAgendaViewModel {
     public AgendamentoDetalheViewModel(@NonNull Application application) {
         super(application);
         ordemRepository = new OrdemServicoRepository(application);
-        // switchMap drops the previous id's source and observes the new one. The cast picks the
-        // Function1 overload.
-        agendamento = Transformations.switchMap(id,
-                (Function1<Long, LiveData<AgendamentoEntity>>) repository::observarPorId);
+        // switchMap drops the previous id's source and observes the new one.
+        agendamento = Transformations.switchMap(id, repository::observarPorId);
     }
 
     /** Observável do agendamento do id carregado. */

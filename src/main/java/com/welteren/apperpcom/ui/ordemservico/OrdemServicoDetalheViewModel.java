@@ -12,8 +12,6 @@ import com.welteren.apperpcom.data.db.ordemservico.OrdemServicoEntity;
 import com.welteren.apperpcom.data.repository.OrdemServicoRepository;
 import com.welteren.apperpcom.util.StatusOs;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * A OS em foco: a linha do Room, o cliente que ela carrega e as gravações
  * pedidas pela tela. As ações oferecidas vêm de {@link StatusOs}.
@@ -28,17 +26,16 @@ public class OrdemServicoDetalheViewModel extends GravacaoOsViewModel {
      * the query.
      */
     private final LiveData<OrdemServicoEntity> ordem = Transformations.switchMap(id,
-            (Function1<Long, LiveData<OrdemServicoEntity>>) repository::observarPorId);
+            repository::observarPorId);
 
     /**
      * Follows the shown order. Without an order or client id it emits null, which hides the phone
      * line.
      */
     private final LiveData<ClienteAgendaEntity> cliente = Transformations.switchMap(ordem,
-            (Function1<OrdemServicoEntity, LiveData<ClienteAgendaEntity>>)
-                    entidade -> entidade != null && entidade.idCliente != null
-                            ? repository.observarCliente(entidade.idCliente)
-                            : new MutableLiveData<>(null));
+            entidade -> entidade != null && entidade.idCliente != null
+                    ? repository.observarCliente(entidade.idCliente)
+                    : new MutableLiveData<>(null));
 
     public OrdemServicoDetalheViewModel(@NonNull Application application) {
         super(application);
