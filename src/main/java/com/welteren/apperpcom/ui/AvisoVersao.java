@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.welteren.apperpcom.BuildConfig;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.util.SiteWeb;
 import com.welteren.apperpcom.util.VersaoDisponivel;
@@ -73,7 +74,7 @@ public final class AvisoVersao {
               if (publicada == null) {
                 return; // qualquer falha fica quieta
               }
-              VersaoDisponivel.Aviso aviso = publicada.avisoPara(6);
+              VersaoDisponivel.Aviso aviso = publicada.avisoPara(BuildConfig.VERSION_CODE);
               if (aviso == VersaoDisponivel.Aviso.NENHUM) {
                 return;
               }
@@ -128,7 +129,7 @@ public final class AvisoVersao {
             tela.getString(
                 obrigatoria ? R.string.versao_texto_obrigatoria : R.string.versao_texto,
                 publicada.getVersionName(),
-                "1.0.4"));
+                BuildConfig.VERSION_NAME));
     if (publicada.getNotas() != null) {
       corpo.append("\n\n").append(publicada.getNotas());
     }

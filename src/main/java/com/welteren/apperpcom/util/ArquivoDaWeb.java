@@ -13,9 +13,7 @@ public final class ArquivoDaWeb {
     /** Tamanho máximo aceito para um arquivo: 20 MB. */
     public static final int MAX_BYTES = 20 * 1024 * 1024;
 
-    /**
-     * 20 MB is 20,971,520 bytes.
-     */
+    /** Comprimento máximo do nome do arquivo, em caracteres. */
     private static final int MAX_NOME = 80;
 
     /** Tipo recebido numa só forma: minúsculo e sem os parâmetros depois do ';'. */

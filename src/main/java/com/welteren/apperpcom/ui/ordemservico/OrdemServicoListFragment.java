@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.welteren.apperpcom.BuildConfig;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.databinding.FragmentOrdemServicoListBinding;
 import com.welteren.apperpcom.util.RotulosModulo;
@@ -178,7 +179,7 @@ public class OrdemServicoListFragment extends Fragment {
 
     /** Abre a lista de OS na versão web. */
     private void abrirNaWeb() {
-        String url = TelaWeb.url(SiteWeb.raiz("https://erp.example/webgescomercial/"), ROTA_WEB);
+        String url = TelaWeb.url(SiteWeb.raiz(BuildConfig.BASE_URL), ROTA_WEB);
         // A null URL leaves the screen unchanged.
         if (url == null) return;
 

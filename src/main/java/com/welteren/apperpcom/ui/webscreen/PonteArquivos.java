@@ -47,7 +47,7 @@ public class PonteArquivos {
     @JavascriptInterface
     public void receber(String base64, String tipoInformado, String nomeInformado) {
         // Limite de 20 MB decodificados.
-        if (ArquivoDaWeb.bytesDoBase64(base64) > 20971520L) {
+        if (ArquivoDaWeb.bytesDoBase64(base64) > ArquivoDaWeb.MAX_BYTES) {
             falhou("Arquivo grande demais para abrir no app.");
             return;
         }
