@@ -30,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.data.session.SessionManager;
 import com.welteren.apperpcom.ui.menu.MenuViewModel;
+import com.welteren.apperpcom.ui.webscreen.WebScreenFragment;
 import com.welteren.apperpcom.util.MenuModulos;
 import com.welteren.apperpcom.util.RotulosModulo;
 import com.welteren.apperpcom.util.SiteWeb;
@@ -123,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
           // This must be set before aoMudarDeTela, because marcarItemAtual reads it.
           rotaDaTelaWeb =
               (destino.getId() == R.id.webScreenFragment && args != null)
-                  ? args.getString("rota")
+                  ? args.getString(WebScreenFragment.ARG_ROTA)
                   : null;
           aoMudarDeTela(destino);
         });
@@ -218,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
       Menu destino;
 
       // Routes of the INICIO group go at the top level; every other group gets its own submenu.
-      if ("INICIO".equals(grupo.chave)) {
+      if (MenuModulos.GRUPO_INICIO.equals(grupo.chave)) {
         destino = menu;
 
       } else {
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
         rotaDoItem.put(idDoItem, rota);
 
         int icone =
-            "app/pdv".equals(rota) ? R.drawable.ic_shopping_cart : iconeDoGrupo;
+            MenuModulos.ROTA_PDV.equals(rota) ? R.drawable.ic_shopping_cart : iconeDoGrupo;
 
         destino
             .add(Menu.NONE, idDoItem, 0, RotulosModulo.rotulo(rota))
@@ -267,10 +268,10 @@ public class MainActivity extends AppCompatActivity {
       rotaDaTela = rotaDaTelaWeb;
 
     } else if (idDaTela == R.id.agendaFragment) {
-      rotaDaTela = "wl/agendamento";
+      rotaDaTela = MenuModulos.ROTA_AGENDA;
 
     } else if (idDaTela == R.id.ordemServicoListFragment) {
-      rotaDaTela = "wl/ordemservico";
+      rotaDaTela = MenuModulos.ROTA_ORDEM_SERVICO;
     }
 
     Menu menu = menuLateral.getMenu();
@@ -337,27 +338,27 @@ public class MainActivity extends AppCompatActivity {
             .build();
 
     // PDV abre direto na versão web.
-    if ("app/pdv".equals(rota)) {
+    if (MenuModulos.ROTA_PDV.equals(rota)) {
       Bundle dados = new Bundle();
 
-      dados.putString("titulo", RotulosModulo.rotulo(rota));
+      dados.putString(WebScreenFragment.ARG_TITULO, RotulosModulo.rotulo(rota));
       dados.putString(
           "url",
           TelaWeb.url(SiteWeb.raiz("https://erp.example/sistema/"), TelaWeb.PDV_WEB));
-      dados.putString("rota", rota);
+      dados.putString(WebScreenFragment.ARG_ROTA, rota);
 
       navController.navigate(R.id.webScreenFragment, dados, opcoes);
       return;
     }
 
     // Agenda: tela nativa.
-    if ("wl/agendamento".equals(rota)) {
+    if (MenuModulos.ROTA_AGENDA.equals(rota)) {
       navController.navigate(R.id.agendaFragment, null, opcoes);
       return;
     }
 
     // OS: lista nativa.
-    if ("wl/ordemservico".equals(rota)) {
+    if (MenuModulos.ROTA_ORDEM_SERVICO.equals(rota)) {
       navController.navigate(R.id.ordemServicoListFragment, null, opcoes);
       return;
     }
@@ -371,9 +372,9 @@ public class MainActivity extends AppCompatActivity {
 
     Bundle dados = new Bundle();
 
-    dados.putString("titulo", RotulosModulo.rotulo(rota));
-    dados.putString("url", entrada);
-    dados.putString("rota", rota);
+    dados.putString(WebScreenFragment.ARG_TITULO, RotulosModulo.rotulo(rota));
+    dados.putString(WebScreenFragment.ARG_URL, entrada);
+    dados.putString(WebScreenFragment.ARG_ROTA, rota);
 
     navController.navigate(R.id.webScreenFragment, dados, opcoes);
   }
@@ -390,19 +391,19 @@ public class MainActivity extends AppCompatActivity {
 
   private String tituloDoGrupo(String chave) {
     switch (chave) {
-      case "COMPRAS":
+      case MenuModulos.GRUPO_COMPRAS:
         return getString(R.string.menu_grupo_compras);
 
-      case "FINANCEIRO":
+      case MenuModulos.GRUPO_FINANCEIRO:
         return getString(R.string.menu_grupo_financeiro);
 
-      case "ADMINISTRACAO":
+      case MenuModulos.GRUPO_ADMINISTRACAO:
         return getString(R.string.menu_grupo_administracao);
 
-      case "RELATORIOS":
+      case MenuModulos.GRUPO_RELATORIOS:
         return getString(R.string.menu_grupo_relatorios);
 
-      case "FERRAMENTAS":
+      case MenuModulos.GRUPO_FERRAMENTAS:
         return getString(R.string.menu_grupo_ferramentas);
 
       // Any key not listed here is titled as Cadastros.
@@ -413,22 +414,22 @@ public class MainActivity extends AppCompatActivity {
 
   private static int iconeDoGrupo(String chave) {
     switch (chave) {
-      case "INICIO":
+      case MenuModulos.GRUPO_INICIO:
         return R.drawable.ic_point_of_sale;
 
-      case "COMPRAS":
+      case MenuModulos.GRUPO_COMPRAS:
         return R.drawable.ic_local_shipping;
 
-      case "FINANCEIRO":
+      case MenuModulos.GRUPO_FINANCEIRO:
         return R.drawable.ic_payments;
 
-      case "ADMINISTRACAO":
+      case MenuModulos.GRUPO_ADMINISTRACAO:
         return R.drawable.ic_lock;
 
-      case "RELATORIOS":
+      case MenuModulos.GRUPO_RELATORIOS:
         return R.drawable.ic_bar_chart;
 
-      case "FERRAMENTAS":
+      case MenuModulos.GRUPO_FERRAMENTAS:
         return R.drawable.ic_build;
 
       default:

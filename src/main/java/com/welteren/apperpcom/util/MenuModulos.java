@@ -75,8 +75,8 @@ public final class MenuModulos {
         GRUPO_DA_ROTA.put(ROTA_COZINHA, GRUPO_INICIO);
 
         for (String rota : new String[]{
-                ROTA_VENDAS, "wl/nfe", "wl/ordemservico", "wl/agendamento", "wl/nfse", "wl/clients", "wl/tarefas",
-                "wl/leads", "wl/comunicado", "wl/mesas", "wl/complementos", "wl/products",
+                ROTA_VENDAS, "wl/nfe", ROTA_ORDEM_SERVICO, ROTA_AGENDA, "wl/nfse", "wl/clients", "wl/tarefas",
+                "wl/leads", "wl/comunicado", ROTA_MESAS, ROTA_COMPLEMENTOS, "wl/products",
                 ROTA_ORDEM_PRODUCAO, "wl/inventario", "wl/brands", "wl/categories",
                 "wl/grupotributario", "wl/formapagamento", "wl/services", "wl/servicecategories", "wl/contributors",
                 "wl/profession", "wl/role", "wl/companies", ROTA_MINHA_EMPRESA, "wl/address",

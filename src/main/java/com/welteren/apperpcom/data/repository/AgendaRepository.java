@@ -313,13 +313,13 @@ public class AgendaRepository {
                     // because the write did not reach the server.
                     case RECUSA:
                         // Sai da fila e fica marcado como recusado.
-                        marcarSituacao(pw.idLocal, "RECUSADO", resposta.mensagem);
+                        marcarSituacao(pw.idLocal, AgendamentoEntity.SITUACAO_RECUSADO, resposta.mensagem);
                         pendingWriteDao.remover(pw);
                         enfileiradasNaoEnviadas = true;
                         break;
                     case CONFIRMAVEL:
                         // Sai da fila e fica aguardando confirmação do usuário.
-                        marcarSituacao(pw.idLocal, "CONFIRMAR", resposta.mensagem);
+                        marcarSituacao(pw.idLocal, AgendamentoEntity.SITUACAO_CONFIRMAR, resposta.mensagem);
                         pendingWriteDao.remover(pw);
                         enfileiradasNaoEnviadas = true;
                         break;
@@ -375,7 +375,7 @@ public class AgendaRepository {
         executor.execute(() -> {
             AgendamentoEntity confirmavel = agendamentoDao.buscarPorId(idLocal);
             // Only rows marked CONFIRMAR can be forced; any other state reports onErro(null).
-            if (confirmavel == null || !"CONFIRMAR".equals(confirmavel.situacaoEnvio)) {
+            if (confirmavel == null || !AgendamentoEntity.SITUACAO_CONFIRMAR.equals(confirmavel.situacaoEnvio)) {
                 callback.onErro(null);
                 return;
             }

@@ -355,7 +355,7 @@ public class OrdemServicoRepository {
         if (atual == null) {
             return;
         }
-        atual.situacaoEnvio = "RECUSADO";
+        atual.situacaoEnvio = OrdemServicoEntity.SITUACAO_RECUSADO;
         atual.mensagemEnvio = mensagem;
         // Clearing the pending flag stops the order showing as in transit.
         atual.pendenteEnvio = false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welteren.apperpcom.ui.webscreen.TelaWebClient;
+import com.welteren.apperpcom.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,8 +34,8 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         // Uses the application context so the stored instance never keeps an Activity alive. Every
-        // SessionManager reads the same private "apperpcom_session" file.
-        prefs = context.getApplicationContext().getSharedPreferences("apperpcom_session", Context.MODE_PRIVATE);
+        // SessionManager reads the same private Constants.PREFS_NAME file.
+        prefs = context.getApplicationContext().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isLoggedIn() {

@@ -125,7 +125,7 @@ public class AgendaAdapter extends ListAdapter<AgendamentoEntity, AgendaAdapter.
                 binding.textoSituacao.setVisibility(View.GONE);
             } else {
                 // Recusado aparece na cor de perigo; as demais situações na cor de aviso.
-                boolean recusado = "RECUSADO".equals(a.situacaoEnvio);
+                boolean recusado = AgendamentoEntity.SITUACAO_RECUSADO.equals(a.situacaoEnvio);
                 binding.textoSituacao.setText(situacao);
                 binding.textoSituacao.setTextColor(ContextCompat.getColor(ctx,
                         recusado ? R.color.cor_perigo : R.color.cor_aviso));

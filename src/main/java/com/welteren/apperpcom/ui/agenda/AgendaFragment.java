@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.databinding.FragmentAgendaBinding;
+import com.welteren.apperpcom.ui.webscreen.WebScreenFragment;
 import com.welteren.apperpcom.util.RotulosModulo;
 import com.welteren.apperpcom.util.SiteWeb;
 import com.welteren.apperpcom.util.TelaWeb;
@@ -55,7 +56,7 @@ public class AgendaFragment extends Fragment {
             Bundle args = new Bundle();
             // The row's id is sent under "id"; the new-agendamento button uses the same key with
             // 0.
-            args.putLong("id", agendamento.id);
+            args.putLong(AgendamentoDetalheFragment.ARG_ID, agendamento.id);
             NavHostFragment.findNavController(this)
                     .navigate(R.id.action_agenda_to_agendamentoDetalhe, args);
         });
@@ -75,8 +76,8 @@ public class AgendaFragment extends Fragment {
         binding.botaoNovo.setOnClickListener(v -> {
             // 0 = novo; o dia atual vai junto.
             Bundle args = new Bundle();
-            args.putLong("id", 0L);
-            args.putString("dia", viewModel.diaAtual());
+            args.putLong(AgendamentoFormFragment.ARG_ID, 0L);
+            args.putString(AgendamentoFormFragment.ARG_DIA, viewModel.diaAtual());
             NavHostFragment.findNavController(this)
                     .navigate(R.id.action_agenda_to_agendamentoForm, args);
         });
@@ -143,9 +144,9 @@ public class AgendaFragment extends Fragment {
         }
 
         Bundle args = new Bundle();
-        args.putString("titulo", RotulosModulo.rotulo(ROTA_WEB));
-        args.putString("url", url);
-        args.putString("rota", ROTA_WEB);
+        args.putString(WebScreenFragment.ARG_TITULO, RotulosModulo.rotulo(ROTA_WEB));
+        args.putString(WebScreenFragment.ARG_URL, url);
+        args.putString(WebScreenFragment.ARG_ROTA, ROTA_WEB);
 
         NavHostFragment.findNavController(this)
                 .navigate(R.id.action_agenda_to_webScreen, args);

@@ -18,6 +18,7 @@ import com.welteren.apperpcom.data.db.agenda.AgendamentoEntity;
 import com.welteren.apperpcom.data.repository.AgendaRepository;
 import com.welteren.apperpcom.data.session.SessionManager;
 import com.welteren.apperpcom.databinding.FragmentAgendamentoDetalheBinding;
+import com.welteren.apperpcom.ui.ordemservico.OrdemServicoDetalheFragment;
 import com.welteren.apperpcom.util.AgendaFormatador;
 import com.welteren.apperpcom.util.MenuModulos;
 import com.welteren.apperpcom.util.StatusAgenda;
@@ -132,7 +133,7 @@ public class AgendamentoDetalheFragment extends Fragment {
             binding.textoSituacao.setText(mensagemDaSituacao(agendamento));
             // Only the CONFIRMAR situation can be forced. Any other situation leaves only the
             // discard button.
-            boolean podeForcar = "CONFIRMAR".equals(agendamento.situacaoEnvio);
+            boolean podeForcar = AgendamentoEntity.SITUACAO_CONFIRMAR.equals(agendamento.situacaoEnvio);
             binding.botaoGravarAssimMesmo.setVisibility(podeForcar ? View.VISIBLE : View.GONE);
         }
 
@@ -251,7 +252,7 @@ public class AgendamentoDetalheFragment extends Fragment {
 
     private void abrirOrdemServico(long idOrdemServico) {
         Bundle args = new Bundle();
-        args.putLong("id", idOrdemServico);
+        args.putLong(OrdemServicoDetalheFragment.ARG_ID, idOrdemServico);
         NavHostFragment.findNavController(this)
                 .navigate(R.id.action_agendamentoDetalhe_to_ordemServicoDetalhe, args);
     }
@@ -263,7 +264,7 @@ public class AgendamentoDetalheFragment extends Fragment {
         if (agendamento.mensagemEnvio != null && !agendamento.mensagemEnvio.trim().isEmpty()) {
             return agendamento.mensagemEnvio;
         }
-        int padrao = "CONFIRMAR".equals(agendamento.situacaoEnvio)
+        int padrao = AgendamentoEntity.SITUACAO_CONFIRMAR.equals(agendamento.situacaoEnvio)
                 ? R.string.agenda_situacao_confirmar_padrao : R.string.agenda_situacao_recusado_padrao;
         return getString(padrao);
     }
@@ -294,9 +295,9 @@ public class AgendamentoDetalheFragment extends Fragment {
     private void editar() {
         if (atual == null) return;
         Bundle args = new Bundle();
-        args.putLong("id", atual.id);
+        args.putLong(AgendamentoFormFragment.ARG_ID, atual.id);
         // Passes a string resource id, not the text, as the form title.
-        args.putInt("titulo", R.string.agenda_form_titulo_editar);
+        args.putInt(AgendamentoFormFragment.ARG_TITULO, R.string.agenda_form_titulo_editar);
         NavHostFragment.findNavController(this)
                 .navigate(R.id.action_agendamentoDetalhe_to_agendamentoForm, args);
     }

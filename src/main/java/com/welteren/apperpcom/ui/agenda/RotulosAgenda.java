@@ -81,11 +81,11 @@ final class RotulosAgenda {
 
         // Checked in this order: CONFIRMAR, then RECUSADO, then pending send. A synced reservation
         // gets empty text.
-        if ("CONFIRMAR".equals(agendamento.situacaoEnvio)) {
+        if (AgendamentoEntity.SITUACAO_CONFIRMAR.equals(agendamento.situacaoEnvio)) {
 
             return context.getString(R.string.agenda_precisa_confirmar);
         }
-        if ("RECUSADO".equals(agendamento.situacaoEnvio)) {
+        if (AgendamentoEntity.SITUACAO_RECUSADO.equals(agendamento.situacaoEnvio)) {
 
             return context.getString(R.string.agenda_recusado);
         }

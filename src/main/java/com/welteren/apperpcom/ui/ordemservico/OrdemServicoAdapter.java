@@ -138,7 +138,7 @@ public class OrdemServicoAdapter
                 binding.textoSituacao.setVisibility(View.GONE);
             } else {
                 // Only the exact value "RECUSADO" counts as refused here.
-                boolean recusado = "RECUSADO".equals(ordem.situacaoEnvio);
+                boolean recusado = OrdemServicoEntity.SITUACAO_RECUSADO.equals(ordem.situacaoEnvio);
                 binding.textoSituacao.setText(situacao);
                 binding.textoSituacao.setTextColor(ContextCompat.getColor(contexto,
                         recusado ? R.color.cor_perigo : R.color.cor_aviso));

@@ -291,9 +291,8 @@ public class OrdemServicoDetalheFragment extends Fragment {
     private void editar() {
         if (atual == null) return;
         Bundle args = new Bundle();
-        // Same key as ARG_ID; the form reads the id and title from these arguments.
-        args.putLong("id", atual.id);
-        args.putInt("titulo", R.string.os_form_titulo_editar);
+        args.putLong(OrdemServicoFormFragment.ARG_ID, atual.id);
+        args.putInt(OrdemServicoFormFragment.ARG_TITULO, R.string.os_form_titulo_editar);
         NavHostFragment.findNavController(this)
                 .navigate(R.id.action_ordemServicoDetalhe_to_form, args);
     }

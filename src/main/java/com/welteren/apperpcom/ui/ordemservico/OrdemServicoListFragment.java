@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welteren.apperpcom.BuildConfig;
 import com.welteren.apperpcom.R;
 import com.welteren.apperpcom.databinding.FragmentOrdemServicoListBinding;
+import com.welteren.apperpcom.ui.webscreen.WebScreenFragment;
 import com.welteren.apperpcom.util.RotulosModulo;
 import com.welteren.apperpcom.util.SiteWeb;
 import com.welteren.apperpcom.util.StatusOs;
@@ -51,7 +52,7 @@ public class OrdemServicoListFragment extends Fragment {
 
         OrdemServicoAdapter adapter = new OrdemServicoAdapter(os -> {
             Bundle argumentos = new Bundle();
-            argumentos.putLong("id", os.id);
+            argumentos.putLong(OrdemServicoDetalheFragment.ARG_ID, os.id);
             NavHostFragment.findNavController(this)
                     .navigate(R.id.action_ordemServicoList_to_detalhe, argumentos);
         });
@@ -184,9 +185,9 @@ public class OrdemServicoListFragment extends Fragment {
         if (url == null) return;
 
         Bundle argumentos = new Bundle();
-        argumentos.putString("titulo", RotulosModulo.rotulo(ROTA_WEB));
-        argumentos.putString("url", url);
-        argumentos.putString("rota", ROTA_WEB);
+        argumentos.putString(WebScreenFragment.ARG_TITULO, RotulosModulo.rotulo(ROTA_WEB));
+        argumentos.putString(WebScreenFragment.ARG_URL, url);
+        argumentos.putString(WebScreenFragment.ARG_ROTA, ROTA_WEB);
         NavHostFragment.findNavController(this)
                 .navigate(R.id.action_ordemServicoList_to_webScreen, argumentos);
     }

@@ -51,7 +51,7 @@ final class RotulosOrdemServico {
     static String situacaoCurta(Context context, OrdemServicoEntity o) {
         // A refusal takes priority over a pending send. Putting the constant first keeps a null
         // situacaoEnvio from throwing.
-        if ("RECUSADO".equals(o.situacaoEnvio)) {
+        if (OrdemServicoEntity.SITUACAO_RECUSADO.equals(o.situacaoEnvio)) {
             return context.getString(R.string.os_recusado);
         }
         if (o.pendenteEnvio) return context.getString(R.string.os_pendente_envio);

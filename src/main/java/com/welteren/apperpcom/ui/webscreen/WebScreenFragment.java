@@ -108,9 +108,9 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
         String scriptImpressao = lerAsset("ponte_impressao.js");
         String scriptLeitor = lerAsset("ponte_leitor.js");
         // The names given here are the window globals that the bridge scripts call.
-        webView.addJavascriptInterface(new PonteImpressao(new AcoesDeImpressao(r)), "AppErpcomImpressao");
+        webView.addJavascriptInterface(new PonteImpressao(new AcoesDeImpressao(r)), PonteImpressao.NOME_NO_JS);
         // A partir daqui a página enxerga `window.AppErpcomLeitor`.
-        webView.addJavascriptInterface(new PonteLeitor(r), "AppErpcomLeitor");
+        webView.addJavascriptInterface(new PonteLeitor(r), LEITOR_NO_JS);
 
         // `atual` é lido na hora da resposta: o fragmento que pediu pode já ter sido recriado.
         webView.addJavascriptInterface(new PonteArquivos(requireContext(),
@@ -128,7 +128,7 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
                         if (atual == null || !atual.isAdded()) return;
                         Toast.makeText(atual.requireContext(), erro, Toast.LENGTH_LONG).show();
                     }
-                }), "AppErpcomArquivos");
+                }), PonteArquivos.NOME_NO_JS);
 
         // A origem (a raiz sem a barra final) é prefixo de toda URL do site.
         String site = SiteWeb.raiz(Constants.BASE_URL);
@@ -246,8 +246,8 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
                 // dropped.
                 if (f == null || !f.isAdded() || f.getChildFragmentManager().isStateSaved()) return;
                 // One reader at a time: a second request while the dialog is open does nothing.
-                if (f.getChildFragmentManager().findFragmentByTag("leitor_codigo") != null) return;
-                new LeitorCodigoDialog().show(f.getChildFragmentManager(), "leitor_codigo");
+                if (f.getChildFragmentManager().findFragmentByTag(LeitorCodigoDialog.TAG) != null) return;
+                new LeitorCodigoDialog().show(f.getChildFragmentManager(), LeitorCodigoDialog.TAG);
             });
         }
     }
