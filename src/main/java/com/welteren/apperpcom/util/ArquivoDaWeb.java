@@ -21,8 +21,8 @@ public final class ArquivoDaWeb {
         if (mime == null) return "application/octet-stream";
         String t = mime.trim().toLowerCase(Locale.ROOT);
         // For example, " Application/PDF; charset=x" becomes "application/pdf".
-        int ponto_virgula = t.indexOf(';');
-        if (ponto_virgula >= 0) t = t.substring(0, ponto_virgula).trim();
+        int pontoVirgula = t.indexOf(';');
+        if (pontoVirgula >= 0) t = t.substring(0, pontoVirgula).trim();
         return t.isEmpty() ? "application/octet-stream" : t;
     }
 

@@ -48,8 +48,8 @@ public final class EscalaGrafico {
         if (quantidade <= 0 || larguraRotulo <= 0) return 1;
         // How many labels fit across. At least one, even when a single label is wider than the
         // total.
-        int temCabecaRotulos = Math.max(1, (int) (larguraTotal / larguraRotulo));
+        int cabem = Math.max(1, (int) (larguraTotal / larguraRotulo));
         // For example, 30 labels of width 40 in 300: 7 fit, so every 5th label is written.
-        return Math.max(1, (quantidade + temCabecaRotulos - 1) / temCabecaRotulos);
+        return Math.max(1, (quantidade + cabem - 1) / cabem);
     }
 }

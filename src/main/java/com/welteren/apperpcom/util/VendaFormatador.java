@@ -100,9 +100,9 @@ public final class VendaFormatador {
         BigDecimal bruto = qtd.multiply(zero(valorUnitario));
         // Scale 10 here keeps the percent share unrounded, so the only rounding to 2 places
         // happens once, on the final total.
-        BigDecimal descValor = bruto.multiply(zero(percentualDesconto))
+        BigDecimal descPercentual = bruto.multiply(zero(percentualDesconto))
                 .divide(CEM, 10, RoundingMode.HALF_UP);
-        BigDecimal total = bruto.subtract(zero(valorDesconto)).subtract(descValor)
+        BigDecimal total = bruto.subtract(zero(valorDesconto)).subtract(descPercentual)
                 .setScale(2, RoundingMode.HALF_UP);
         // Percent discount is taken on the gross amount, not after the fixed discount. Example: 3
         // × 10.00 with 5.00 off and 10% gives 30 − 5 − 3 = 22.00. A zero or negative result shows

@@ -36,11 +36,11 @@ public class SyncWorker extends Worker {
         // Both syncs always run, one after the other, even if the agenda fails. A retry reruns
         // both.
         boolean agendaOk = sincronizarAgendaBloqueante();
-        boolean osPdvOk = sincronizarOrdensServicoBloqueante();
-        boolean ok = agendaOk && osPdvOk;
+        boolean ordensServicoOk = sincronizarOrdensServicoBloqueante();
+        boolean ok = agendaOk && ordensServicoOk;
 
         Log.d(TAG, "sync agenda " + (agendaOk ? "ok" : "falhou")
-                + "; ordens de serviço " + (osPdvOk ? "ok" : "falhou"));
+                + "; ordens de serviço " + (ordensServicoOk ? "ok" : "falhou"));
         return ok ? Result.success() : Result.retry();
     }
 

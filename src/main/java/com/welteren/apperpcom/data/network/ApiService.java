@@ -81,7 +81,7 @@ public interface ApiService {
      * out of the JSON sent.
      */
     @POST("wl/ordemservico")
-    Call<ResponseBody> criarOrdemServico(@Body OrdemServicoDto agendamento);
+    Call<ResponseBody> criarOrdemServico(@Body OrdemServicoDto ordem);
 
     /**
      * Because null fields are omitted, only the fields set in the DTO reach the server.
@@ -89,7 +89,7 @@ public interface ApiService {
     @PATCH("wl/ordemservico/{id}")
     Call<ResponseBody> alterarOrdemServico(
             @Path("id") long id,
-            @Body OrdemServicoDto agendamento);
+            @Body OrdemServicoDto ordem);
 
     /**
      * Same OpcoesAgendaDto shape as opcoesOrdemServico.

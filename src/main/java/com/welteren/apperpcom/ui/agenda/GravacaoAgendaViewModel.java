@@ -3,6 +3,7 @@ package com.welteren.apperpcom.ui.agenda;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -71,13 +72,13 @@ public abstract class GravacaoAgendaViewModel extends AndroidViewModel {
         }
 
         @Override
-        public void onAvisoConfirmavel(@NonNull String statusMensagem) {
+        public void onAvisoConfirmavel(@Nullable String mensagem) {
 
-            resultado.postValue(new Resultado(Tipo.AVISO, statusMensagem));
+            resultado.postValue(new Resultado(Tipo.AVISO, mensagem));
         }
 
         @Override
-        public void onErro(@NonNull String mensagem) {
+        public void onErro(@Nullable String mensagem) {
 
             resultado.postValue(new Resultado(Tipo.ERRO, mensagem));
         }
@@ -123,10 +124,10 @@ public abstract class GravacaoAgendaViewModel extends AndroidViewModel {
     }
 
     /** Grava assim mesmo a reserva indicada, esquecendo o ultimo envio. */
-    public void gravarAssimMesmo(long idOrdemServico) {
+    public void gravarAssimMesmo(long idAgendamento) {
 
         // Cleared so a later repetirForcando cannot resend the previous draft.
         ultimoEnviado = null;
-        repository.gravarAssimMesmo(idOrdemServico, callback);
+        repository.gravarAssimMesmo(idAgendamento, callback);
     }
 }

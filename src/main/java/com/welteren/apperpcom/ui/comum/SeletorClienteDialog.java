@@ -31,32 +31,32 @@ public final class SeletorClienteDialog {
     public static void abrir(Context context, LayoutInflater inflater, boolean semOpcoes,
                              Busca busca, AoEscolher aoEscolher) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        DialogAgendaClienteBinding dialog = DialogAgendaClienteBinding.inflate(inflater);
+        DialogAgendaClienteBinding binding = DialogAgendaClienteBinding.inflate(inflater);
         ClienteAgendaAdapter adapter = new ClienteAgendaAdapter(context);
-        dialog.listaClientes.setAdapter(adapter);
+        binding.listaClientes.setAdapter(adapter);
         AlertDialog alerta = new MaterialAlertDialogBuilder(context)
-                .setTitle(R.string.agenda_cliente_titulo).setView(dialog.getRoot())
+                .setTitle(R.string.agenda_cliente_titulo).setView(binding.getRoot())
                 .setNegativeButton(R.string.agenda_cancelar_dialogo, null).create();
         // The dialog closes on any tap. The callback runs only when the tapped position holds a
         // non-null client.
-        dialog.listaClientes.setOnItemClickListener((parent, view, pos, id) -> {
+        binding.listaClientes.setOnItemClickListener((parent, view, pos, id) -> {
             ClienteAgendaEntity cliente = adapter.getItem(pos);
             if (cliente != null) aoEscolher.aoEscolher(cliente);
             alerta.dismiss();
         });
-        dialog.campoBuscaCliente.addTextChangedListener(new TextWatcher() {
+        binding.campoBuscaCliente.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable s) {
-                buscar(String.valueOf(s), busca, mainHandler, dialog, adapter, semOpcoes);
+                buscar(String.valueOf(s), busca, mainHandler, binding, adapter, semOpcoes);
             }
         });
         // An empty term runs the first search, so the list is filled as soon as the dialog opens.
-        alerta.show(); buscar("", busca, mainHandler, dialog, adapter, semOpcoes);
+        alerta.show(); buscar("", busca, mainHandler, binding, adapter, semOpcoes);
     }
 
     private static void buscar(String termo, Busca busca, Handler mainHandler,
-                               DialogAgendaClienteBinding dialog, ClienteAgendaAdapter adapter,
+                               DialogAgendaClienteBinding binding, ClienteAgendaAdapter adapter,
                                boolean semOpcoes) {
         // The adapter and views may only be changed on the main thread, so results are posted
         // there.
@@ -65,9 +65,9 @@ public final class SeletorClienteDialog {
             boolean vazio = clientes.isEmpty();
             // semOpcoes chooses which empty-state message is used. Only an empty result makes it
             // visible.
-            dialog.textoNenhumCliente.setText(semOpcoes ? R.string.agenda_sem_opcoes
+            binding.textoNenhumCliente.setText(semOpcoes ? R.string.agenda_sem_opcoes
                     : R.string.agenda_cliente_nenhum);
-            dialog.textoNenhumCliente.setVisibility(vazio ? View.VISIBLE : View.GONE);
+            binding.textoNenhumCliente.setVisibility(vazio ? View.VISIBLE : View.GONE);
         }));
     }
 }

@@ -84,7 +84,7 @@ public class GraficoBarrasView extends View {
         // The grid is drawn before the empty check, so a chart with no days still shows its axis.
         // For example, rotuloMax 40, passo 10 and altura 200 give lines every 50px.
         for (int v = 0; v <= rotuloMax; v += passo) {
-            float y = yBase - (float) v * altura / rotuloMax;
+            float y = yBase - v * altura / rotuloMax;
             canvas.drawLine(x0, y, x1, y, pintaGrade);
             // Adding a third of the text size roughly centres the label on its line.
             canvas.drawText(String.valueOf(v), x0 - dp(4), y + pintaTexto.getTextSize() / 3f,
@@ -97,7 +97,7 @@ public class GraficoBarrasView extends View {
         float grupo = largura / n;
         // 20% of each column is gap, split evenly on both sides. With 300px and 10 days, each bar
         // is 24px wide with 3px on each side.
-        float miolo = grupo * 0.2f;
+        float folga = grupo * 0.2f;
         // The sample "00/00" matches the dd/MM labels the panel passes in.
         float labelLargura = pintaTexto.measureText("00/00") + dp(10);
         // The interval is used with modulo below, so it must not be zero.
@@ -105,8 +105,8 @@ public class GraficoBarrasView extends View {
         pintaTexto.setTextAlign(Paint.Align.CENTER);
 
         for (int i = 0; i < n; i++) {
-            float esq = x0 + i * grupo + miolo / 2f;
-            float dir = esq + grupo - miolo;
+            float esq = x0 + i * grupo + folga / 2f;
+            float dir = esq + grupo - folga;
             float yPedidos = yBase - pedidos[i] * altura / rotuloMax;
             // Quotes are stacked on top of orders, growing up from yPedidos.
             float yTotal = yPedidos - orcamentos[i] * altura / rotuloMax;

@@ -72,12 +72,12 @@ public class PainelFragment extends Fragment {
         // Em tela larga os cartoes entram lado a lado, dividindo a linha por peso.
         if (getResources().getBoolean(R.bool.tela_larga)) {
             binding.gradeIndicadores.setOrientation(LinearLayout.HORIZONTAL);
-            pesoIgual(binding.linhaIndicadores1, 1f);
-            pesoIgual(binding.linhaIndicadores2, 1f);
+            aplicarPeso(binding.linhaIndicadores1, 1f);
+            aplicarPeso(binding.linhaIndicadores2, 1f);
             binding.linhaGraficos.setOrientation(LinearLayout.HORIZONTAL);
             // On wide screens the sales chart takes 3/5 of the row and the instalments chart 2/5.
-            pesoIgual(binding.cartaoGraficoVendas, 3f);
-            pesoIgual(binding.cartaoGraficoParcelas, 2f);
+            aplicarPeso(binding.cartaoGraficoVendas, 3f);
+            aplicarPeso(binding.cartaoGraficoParcelas, 2f);
         }
 
         mostrarCabecalho();
@@ -92,7 +92,7 @@ public class PainelFragment extends Fragment {
     }
 
     /** Faz o cartao ocupar a linha na proporcao do peso dado. */
-    private void pesoIgual(View cartao, float peso) {
+    private void aplicarPeso(View cartao, float peso) {
         // The cast requires the card's parent to be a LinearLayout.
         LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) cartao.getLayoutParams();
         // A width of zero lets the weight alone decide the share.
@@ -268,11 +268,11 @@ public class PainelFragment extends Fragment {
 
     private TextView notificacao(@NonNull String mensagem, int icone, int cor) {
         TextView texto = new TextView(requireContext());
-        int cores = ContextCompat.getColor(requireContext(), cor);
+        int corResolvida = ContextCompat.getColor(requireContext(), cor);
         texto.setText(mensagem);
-        texto.setTextColor(cores);
+        texto.setTextColor(corResolvida);
         texto.setCompoundDrawablesRelativeWithIntrinsicBounds(icone, 0, 0, 0);
-        TextViewCompat.setCompoundDrawableTintList(texto, ColorStateList.valueOf(cores));
+        TextViewCompat.setCompoundDrawableTintList(texto, ColorStateList.valueOf(corResolvida));
         float dp = getResources().getDisplayMetrics().density;
         // Padding is 8dp. At density 2 that is 16px, split as 8px top and 8px bottom.
         texto.setCompoundDrawablePadding((int) (8 * dp));

@@ -57,8 +57,8 @@ public class JanelaHtmlDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup contenedor, Bundle salvo) {
-        binding = DialogJanelaHtmlBinding.inflate(inflater, contenedor, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle salvo) {
+        binding = DialogJanelaHtmlBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -72,7 +72,7 @@ public class JanelaHtmlDialog extends DialogFragment {
             dismissAllowingStateLoss();
             return;
         }
-        // Títulos e leituras não desenham atrás da barra do sistema.
+        // A barra e a página não desenham atrás das barras do sistema.
         ViewCompat.setOnApplyWindowInsetsListener(binding.raizJanela,
                 (raiz, insets) -> {
                     Insets barras = insets.getInsets(

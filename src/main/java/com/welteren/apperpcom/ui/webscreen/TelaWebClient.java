@@ -28,8 +28,8 @@ public class TelaWebClient extends WebViewClient {
     private final String origemDoSite;
     private final AoSair aoSair;
 
-    public TelaWebClient(String origemTrustada, AoSair aoSair) {
-        this.origemDoSite = origemTrustada;
+    public TelaWebClient(String origemDoSite, AoSair aoSair) {
+        this.origemDoSite = origemDoSite;
         this.aoSair = aoSair;
     }
 

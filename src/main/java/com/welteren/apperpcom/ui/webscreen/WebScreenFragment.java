@@ -132,18 +132,18 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
 
         // A origem (a raiz sem a barra final) é prefixo de toda URL do site.
         String site = SiteWeb.raiz(Constants.BASE_URL);
-        String dono = site.substring(0, site.length() - 1);
+        String origem = site.substring(0, site.length() - 1);
 
-        webView.setWebViewClient(new TelaWebClient(dono, () -> {
+        webView.setWebViewClient(new TelaWebClient(origem, () -> {
             if (r.atual != null) r.atual.sair();
         }) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Os scripts das pontes só entram nas páginas do próprio site.
-                if (url.startsWith(dono + "/")) {
-                    // The slash after dono stops a URL that merely starts with the same text, such
-                    // as dono + "x", from receiving the bridges.
+                if (url.startsWith(origem + "/")) {
+                    // The slash after origem stops a URL that merely starts with the same text, such
+                    // as origem + "x", from receiving the bridges.
                     if (scriptPonte != null) view.evaluateJavascript(scriptPonte, null);
                     if (scriptImpressao != null) view.evaluateJavascript(scriptImpressao, null);
                     if (scriptLeitor != null) view.evaluateJavascript(scriptLeitor, null);
@@ -172,10 +172,10 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
 
         // The session values go to the passage page, which writes them to web storage before
         // moving on to url.
-        String storages = PreparoTelaWeb.armazenamento(Constants.BASE_URL,
+        String armazenamento = PreparoTelaWeb.armazenamento(Constants.BASE_URL,
                 session.getUserId(), session.getUserName(), session.getEmail(),
                 session.getIdcompanies(), session.getRazaosocial());
-        String passagem = PreparoTelaWeb.paginaDePassagem(storages, url);
+        String passagem = PreparoTelaWeb.paginaDePassagem(armazenamento, url);
         // Loading with site as the base URL runs the passage page under the site's origin, so its
         // storage writes land where the site reads them.
         webView.loadDataWithBaseURL(site, passagem, "text/html", "utf-8", null);
@@ -266,13 +266,13 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
         }
 
         @Override
-        public void mostrarHtml(int codigo, String html, String baseUrl, String titulo) {
+        public void mostrarHtml(int id, String html, String baseUrl, String titulo) {
             WebScreenFragment f = r.atual;
             if (f == null || !f.isAdded() || f.getChildFragmentManager().isStateSaved()) return;
 
-            // One dialog per codigo. A repeated codigo refreshes the open dialog instead of
+            // One dialog per id. A repeated id refreshes the open dialog instead of
             // stacking another.
-            String tag = JanelaHtmlDialog.tag(codigo);
+            String tag = JanelaHtmlDialog.tag(id);
             JanelaHtmlDialog janela = (JanelaHtmlDialog) f.getChildFragmentManager()
                     .findFragmentByTag(tag);
             if (janela != null) {
@@ -287,11 +287,11 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
         }
 
         @Override
-        public void imprimirPagina(String jobName) {
+        public void imprimirPagina(String titulo) {
             WebScreenFragment f = r.atual;
             // Prints the retained WebView, meaning whatever page it is showing now.
             if (f == null || !f.isAdded() || r.webView == null) return;
-            ImpressaoHtml.imprimir(f.requireActivity(), r.webView, jobName);
+            ImpressaoHtml.imprimir(f.requireActivity(), r.webView, titulo);
         }
 
         @Override
@@ -311,7 +311,7 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
             int lidos;
             while ((lidos = in.read(buffer)) > 0) out.write(buffer, 0, lidos);
             return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (IOException naoEncontrado) {
+        } catch (IOException erro) {
             // Any read error, not only a missing file, yields null.
             return null;
         }
@@ -340,12 +340,12 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
             if (requireActivity().isChangingConfigurations()) {
                 // Rotação: a WebView sai desta hierarquia e passa a usar o contexto da
                 // aplicação até a tela nova pendurá-la.
-                WebView emCasa = retida.webView;
-                if (emCasa != null) {
+                WebView paginaRetida = retida.webView;
+                if (paginaRetida != null) {
                     // Detached and moved to the application context, so neither the old view tree
                     // nor the old Activity stays referenced by the WebView.
-                    binding.areaWeb.removeView(emCasa);
-                    ((android.content.MutableContextWrapper) emCasa.getContext())
+                    binding.areaWeb.removeView(paginaRetida);
+                    ((android.content.MutableContextWrapper) paginaRetida.getContext())
                             .setBaseContext(requireContext().getApplicationContext());
                 }
             } else {
