@@ -3,7 +3,6 @@ package com.welteren.apperpcom.ui;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -223,8 +222,7 @@ public class MainActivity extends AppCompatActivity {
         destino = menu;
 
       } else {
-        SubMenu submenu = menu.addSubMenu(tituloDoGrupo(grupo.chave));
-        destino = submenu;
+        destino = menu.addSubMenu(tituloDoGrupo(grupo.chave));
       }
 
       int iconeDoGrupo = iconeDoGrupo(grupo.chave);

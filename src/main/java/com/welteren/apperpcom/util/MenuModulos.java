@@ -226,10 +226,8 @@ public final class MenuModulos {
         }
 
         // Recurso só some com "false" explícito; "null" não esconde nada.
-        Boolean comCompras = o.compras;
-        Boolean comMarketplace = o.marketplace;
-        boolean ocultarCompras = Boolean.FALSE.equals(comCompras);
-        boolean ocultarMarketplace = Boolean.FALSE.equals(comMarketplace);
+        boolean ocultarCompras = Boolean.FALSE.equals(o.compras);
+        boolean ocultarMarketplace = Boolean.FALSE.equals(o.marketplace);
 
         Map<String, Grupo> porChave = new LinkedHashMap<>();
         for (String c : new String[]{GRUPO_INICIO, GRUPO_CADASTROS, GRUPO_COMPRAS, GRUPO_FINANCEIRO,
@@ -264,7 +262,7 @@ public final class MenuModulos {
 
     /** O PDV sempre tem tela; as demais rotas dependem de {@link TelaWeb}. */
     static boolean temTela(String rota) {
-        // temTela is consulted for every route except the PDV.
+        // TelaWeb.temTela is consulted for every route except the PDV.
         return ROTA_PDV.equals(rota) || TelaWeb.temTela(rota);
     }
 

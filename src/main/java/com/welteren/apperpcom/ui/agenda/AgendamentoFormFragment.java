@@ -92,7 +92,7 @@ public class AgendamentoFormFragment extends Fragment {
         String diaSugerido = getArguments() != null ? getArguments().getString(ARG_DIA) : null;
         // With no suggested day, a new draft starts on today's date in ISO form.
         if (diaSugerido == null) {
-            diaSugerido = com.welteren.apperpcom.util.AgendaFormatador.paraIso(LocalDate.now());
+            diaSugerido = AgendaFormatador.paraIso(LocalDate.now());
         }
 
         binding.campoCliente.setOnClickListener(v -> abrirSeletorDeCliente());

@@ -68,7 +68,7 @@ public class MeResponse {
             return true;
         }
         // " admin " gives true; a null role gives false.
-        return role == null ? false : role.trim().equalsIgnoreCase("ADMIN");
+        return role != null && role.trim().equalsIgnoreCase("ADMIN");
     }
 
     // food ligado: pacote nao desligado e chave ligada
