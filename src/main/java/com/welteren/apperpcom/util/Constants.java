@@ -3,13 +3,12 @@ package com.welteren.apperpcom.util;
 /** Valores fixos que pertencem ao produto e não a um endpoint específico da API. */
 public final class Constants {
 
-    /**
-     * BASE_URL must end with a slash, because the web screen cuts its last character to get the
-     * origin.
-     */
     private Constants() {}
 
-    /** Endereço base da API. */
+    /**
+     * Endereço base da API. BASE_URL must end with a slash, because the web screen cuts its last
+     * character to get the origin.
+     */
     public static final String BASE_URL = SiteWeb.raiz("https://www.erp.example/webgescomercial/");
 
     /** Tipo de cliente enviado à API. */

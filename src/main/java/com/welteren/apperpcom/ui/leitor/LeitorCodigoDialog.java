@@ -175,8 +175,7 @@ public class LeitorCodigoDialog extends DialogFragment {
                             ? Collections.emptyList() : Collections.singletonList(central);
                     // elapsedRealtime is monotonic and unaffected by wall-clock changes.
                     String valor = leitura.registrarQuadro(candidatos, SystemClock.elapsedRealtime());
-                    // The listener runs off the main thread, while lancar touches views and the
-                    // fragment.
+                    // lancar touches views and the fragment, so it is posted to the main thread.
                     if (valor != null) principal.post(() -> lancar(valor));
                 })
                 .addOnCompleteListener(tarefa -> imagem.close());
