@@ -205,8 +205,8 @@ public class OrdemServicoRepository {
                 return false;
             }
 
-            // Open orders are read once, before the loop, and keep their local version whatever
-            // the server sends.
+            // Orders still open locally are read once, before the loop, and keep their local
+            // version whatever the server sends.
             Set<Long> emAberto = new HashSet<>(ordemDao.idsEmAberto());
             List<OrdemServicoEntity> aGravar = new ArrayList<>();
             for (OrdemServicoDto dto : response.body()) {

@@ -12,32 +12,32 @@ import java.util.List;
 public interface AgendamentoDao {
 
     /**
-     * Active rows of one day, latest start first. The id breaks ties so that equal start times
+     * Active rows of one day, earliest start first. The id breaks ties so that equal start times
      * keep a stable order.
      */
-    @Query("SELECT * FROM agenda_agendamento WHERE active = 1 AND data = :dia ORDER BY horainicio DESC, id DESC")
+    @Query("SELECT * FROM agendamentos WHERE data = :dia AND active = 1 ORDER BY horainicio ASC, id ASC")
     LiveData<List<AgendamentoEntity>> observarDia(String dia);
 
-    @Query("SELECT * FROM agenda_agendamento WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM agendamentos WHERE id = :id LIMIT 1")
     LiveData<AgendamentoEntity> observarPorId(long id);
 
-    @Query("SELECT * FROM agenda_agendamento WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM agendamentos WHERE id = :id LIMIT 1")
     AgendamentoEntity buscarPorId(long id);
 
     /**
-     * Returns the ids of inactive rows whose status is still ABERTA.
+     * Returns the ids of rows still open locally: a write waiting to be sent, or a situacaoEnvio.
      */
-    @Query("SELECT id FROM agenda_agendamento WHERE active = 0 AND status = 'ABERTA'")
+    @Query("SELECT id FROM agendamentos WHERE pendenteEnvio = 1 OR situacaoEnvio IS NOT NULL")
     List<Long> idsEmAberto();
 
-    @Query("SELECT COUNT(*) FROM agenda_agendamento WHERE active = 1 AND situacaoEnvio IS NOT NULL")
+    @Query("SELECT COUNT(*) FROM agendamentos WHERE situacaoEnvio IS NOT NULL AND active = 1")
     LiveData<Integer> contarComSituacao();
 
     /**
      * Returns null when no active row has a situacaoEnvio. Ordering is textual, so data and
      * horainicio must sort as text in time order for "first" to mean earliest.
      */
-    @Query("SELECT data FROM agenda_agendamento WHERE active = 1 AND situacaoEnvio IS NOT NULL " +
+    @Query("SELECT data FROM agendamentos WHERE situacaoEnvio IS NOT NULL AND active = 1 " +
             "ORDER BY data ASC, horainicio ASC LIMIT 1")
     String diaDoPrimeiroComSituacao();
 
@@ -53,6 +53,6 @@ public interface AgendamentoDao {
     /**
      * Does nothing when no row has the id.
      */
-    @Query("DELETE FROM agenda_agendamento WHERE id = :id")
+    @Query("DELETE FROM agendamentos WHERE id = :id")
     void removerPorId(long id);
 }

@@ -1,12 +1,13 @@
 package com.welteren.apperpcom.data.db.agenda;
 
 import androidx.room.Entity;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 /**
  * Projeção local de um agendamento da agenda.
  */
-@Entity(tableName = "agenda_agendamento")
+@Entity(tableName = "agendamentos", indices = {@Index("data")})
 public class AgendamentoEntity {
 
     // Valores possíveis de situacaoEnvio.
@@ -35,7 +36,7 @@ public class AgendamentoEntity {
     public String nomeServico;
 
     /**
-     * Stored as 1/0. AgendamentoDao filters on active = 1 or active = 0.
+     * Stored as 1/0. AgendamentoDao filters on active = 1.
      */
     public boolean active;
     public Long idordemservico;

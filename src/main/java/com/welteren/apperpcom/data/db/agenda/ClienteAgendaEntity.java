@@ -1,13 +1,10 @@
 package com.welteren.apperpcom.data.db.agenda;
 
 import androidx.room.Entity;
-import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 /** Projeção mínima de cliente para a agenda. */
-@Entity(tableName = "agenda_cliente_opcoes", indices = {
-        @Index(value = "busca"),
-})
+@Entity(tableName = "agenda_cliente_opcoes")
 public class ClienteAgendaEntity {
     @PrimaryKey
     public long id;

@@ -10,49 +10,49 @@ import java.util.List;
 
 /**
  * Acesso as Ordens de Servico salvas.
- * Cada lista filtra pela situacao pedida, pelo tecnico (null = todos) e
- * pela busca (null = sem filtro).
+ * Cada lista filtra pelos status pedidos, pelo tecnico (null = todos) e
+ * pela busca ('' = sem filtro).
  */
 @Dao
 public interface OrdemServicoDao {
 
     // por abertura, mais novas primeiro
-    @Query("SELECT * FROM ordemservico " +
-            "WHERE status IN (:situacoes) " +
-            "AND (:idTecnico IS NULL OR idtecnico = :idTecnico) " +
-            "AND (:busca IS NULL OR busca LIKE '%' || :busca || '%') " +
-            "ORDER BY abertura DESC")
+    @Query("SELECT * FROM ordens_servico " +
+            "WHERE active = 1 AND status IN (:statuses) " +
+            "AND (:idTecnico IS NULL OR idTecnico = :idTecnico) " +
+            "AND (:termo = '' OR busca LIKE '%' || :termo || '%') " +
+            "ORDER BY abertura DESC, id DESC")
     LiveData<List<OrdemServicoEntity>> observarPorAbertura(
-            List<String> situacoes, Long idTecnico, String busca);
+            List<String> statuses, Long idTecnico, String termo);
 
-    // por previsao, mais proximas primeiro
-    @Query("SELECT * FROM ordemservico " +
-            "WHERE status IN (:situacoes) " +
-            "AND (:idTecnico IS NULL OR idtecnico = :idTecnico) " +
-            "AND (:busca IS NULL OR busca LIKE '%' || :busca || '%') " +
-            "ORDER BY previsao ASC")
+    // por previsao, mais proximas primeiro; sem previsao por ultimo
+    @Query("SELECT * FROM ordens_servico " +
+            "WHERE active = 1 AND status IN (:statuses) " +
+            "AND (:idTecnico IS NULL OR idTecnico = :idTecnico) " +
+            "AND (:termo = '' OR busca LIKE '%' || :termo || '%') " +
+            "ORDER BY (previsao IS NULL) ASC, previsao ASC, abertura DESC, id DESC")
     LiveData<List<OrdemServicoEntity>> observarPorPrevisao(
-            List<String> situacoes, Long idTecnico, String busca);
+            List<String> statuses, Long idTecnico, String termo);
 
     /**
      * Emits null while no row has this id, and emits again whenever the row changes.
      */
-    @Query("SELECT * FROM ordemservico WHERE id = :id")
+    @Query("SELECT * FROM ordens_servico WHERE id = :id LIMIT 1")
     LiveData<OrdemServicoEntity> observarPorId(long id);
 
     /**
      * Runs synchronously, so it cannot be called on the main thread under Room's default. Returns
      * null when the id is absent.
      */
-    @Query("SELECT * FROM ordemservico WHERE id = :id")
+    @Query("SELECT * FROM ordens_servico WHERE id = :id LIMIT 1")
     OrdemServicoEntity buscarPorId(long id);
 
-    // ids das Ordens de Servico em andamento
-    @Query("SELECT id FROM ordemservico WHERE status IN ('ABERTO','ENVIADO')")
+    // ids das Ordens de Servico ainda em aberto localmente: envio pendente ou situacaoEnvio
+    @Query("SELECT id FROM ordens_servico WHERE pendenteEnvio = 1 OR situacaoEnvio IS NOT NULL")
     List<Long> idsEmAberto();
 
-    // conta as Ordens de Servico salvas em andamento
-    @Query("SELECT COUNT(*) FROM ordemservico WHERE status IN ('ABERTO','ENVIADO')")
+    // conta as Ordens de Servico ativas com situacaoEnvio
+    @Query("SELECT COUNT(*) FROM ordens_servico WHERE situacaoEnvio IS NOT NULL AND active = 1")
     LiveData<Integer> contarComSituacao();
 
     /**
@@ -71,6 +71,6 @@ public interface OrdemServicoDao {
     /**
      * Does nothing when the id is absent.
      */
-    @Query("DELETE FROM ordemservico WHERE id = :id")
+    @Query("DELETE FROM ordens_servico WHERE id = :id")
     void removerPorId(long id);
 }

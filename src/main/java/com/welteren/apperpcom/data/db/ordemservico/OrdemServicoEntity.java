@@ -3,18 +3,19 @@ package com.welteren.apperpcom.data.db.ordemservico;
 import androidx.annotation.Nullable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 /**
  * Linha da Ordem de Servico no cache local. Os itens ficam guardados
  * em um JSON.
  */
-@Entity(tableName = "ordemservico")
+@Entity(tableName = "ordens_servico", indices = {@Index("status"), @Index("idTecnico")})
 public class OrdemServicoEntity {
 
     /**
-     * Not in the ('ABERTO','ENVIADO') set, so refused orders never appear in idsEmAberto or
-     * contarComSituacao.
+     * A refused order has a situacaoEnvio, so idsEmAberto keeps its local version and
+     * contarComSituacao counts it while it is active.
      */
     public static final String SITUACAO_RECUSADO = "RECUSADO";
 
@@ -41,8 +42,8 @@ public class OrdemServicoEntity {
     public String dataatualizacao;
 
     /**
-     * Stored as text, so ORDER BY sorts by text. In SQLite, nulls sort first with ASC (previsao)
-     * and last with DESC (abertura).
+     * Stored as text, so ORDER BY sorts by text. observarPorPrevisao puts a null previsao last;
+     * with DESC, SQLite sorts a null abertura last.
      */
     @Nullable
     @ColumnInfo(name = "abertura")

@@ -12,7 +12,7 @@ import java.util.List;
 public class OrdemServicoDto extends RespostaServidorDto {
 
     /**
-     * Local queries compare status with 'ABERTO', 'ENVIADO' and 'RECUSADO'.
+     * One of StatusOs's codes, which the local list queries filter on.
      */
     @SerializedName("status") public String status;
     @SerializedName("active") public Boolean active;
