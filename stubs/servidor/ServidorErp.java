@@ -52,7 +52,10 @@ public final class ServidorErp {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String HTML = "text/html; charset=utf-8";
     private static final List<String> MOVIMENTOS_AGENDA = Arrays.asList("A>C", "A>X", "C>X");
-    /** Os que o app oferece: iniciar, concluir, cancelar e reabrir. F (faturada) não muda. */
+    /**
+     * Os que o app oferece (iniciar, concluir, cancelar e reabrir) e X>A, que reabre uma
+     * cancelada. F (faturada) não muda.
+     */
     private static final List<String> MOVIMENTOS_OS =
             Arrays.asList("A>E", "A>X", "E>C", "E>X", "C>A", "X>A");
 
@@ -186,14 +189,14 @@ public final class ServidorErp {
         Map<String, String> parametros = campos(troca.getRequestURI().getRawQuery());
 
         if (caminho.isEmpty() || caminho.equals("index.html")) {
-            return metodo.equals("GET") ? paginaDeLogin() : erro(405, "Método não aceito.");
+            return metodo.equals("GET") ? paginaDeLogin() : naoAceito();
         }
         if (caminho.equals("app/versao.json")) {
             return metodo.equals("GET") ? json(200, gson.toJsonTree(dados.versao))
-                    : erro(405, "Método não aceito.");
+                    : naoAceito();
         }
         if (caminho.equals("login")) {
-            return metodo.equals("POST") ? login(campos(corpo)) : erro(405, "Método não aceito.");
+            return metodo.equals("POST") ? login(campos(corpo)) : naoAceito();
         }
         boolean daApi = caminho.equals("wl/me") || caminho.startsWith("wl/me/")
                 || caminho.equals("wl/agendamento") || caminho.startsWith("wl/agendamento/")
