@@ -105,8 +105,8 @@ public class AgendaAdapter extends ListAdapter<AgendamentoEntity, AgendaAdapter.
 
             // Cancelado: continua na lista, esmaecido e com o cliente riscado.
             boolean cancelado = StatusAgenda.cancelado(a.status);
-            // Set on every bind, because holders are recycled: a reused row would otherwise keep 0.5
-            // from a cancelled item.
+            // Set on every bind, because holders are recycled: a reused row would otherwise keep
+            // 0.5 from a cancelled item.
             binding.getRoot().setAlpha(cancelado ? 0.5f : 1f);
             if (cancelado) {
                 // Holders are recycled. The strike flag must be cleared in the else branch, or a

@@ -142,8 +142,8 @@ public class WebScreenFragment extends Fragment implements LeitorCodigoDialog.De
                 super.onPageFinished(view, url);
                 // Os scripts das pontes só entram nas páginas do próprio site.
                 if (url.startsWith(origem + "/")) {
-                    // The slash after origem stops a URL that merely starts with the same text, such
-                    // as origem + "x", from receiving the bridges.
+                    // The slash after origem stops a URL that merely starts with the same text,
+                    // such as origem + "x", from receiving the bridges.
                     if (scriptPonte != null) view.evaluateJavascript(scriptPonte, null);
                     if (scriptImpressao != null) view.evaluateJavascript(scriptImpressao, null);
                     if (scriptLeitor != null) view.evaluateJavascript(scriptLeitor, null);
